@@ -1,0 +1,55 @@
+package com.Pelvefen.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+public class TwoStageImageCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
+
+    private LruCache<String, Bitmap> memoryCache;
+    private final Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
+    private DiskLruImageCache diskCache;
+    private Context mContext;
+
+    private TwoStageImageCache(Context mCtx) {
+        mContext = mCtx;
+        if(memoryCache == null) {
+        }
+        diskCache = new DiskLruImageCache(mContext, "data/fka/images", 1024 * 1024 * 15, compressFormat, 80);
+    }
+
+    private String hashKeyForDisk(String key) {
+        String cacheKey = null;
+        if(key == null || key.length() == 0) {
+            return cacheKey;
+        }
+        cacheKey = String.valueOf(key.trim().hashCode());
+        return cacheKey;
+    }
+
+    private String getFileExtension(String url) {
+        String ext = url.substring(url.lastIndexOf(".") + 1);
+        if (ext == null) ext = "";
+        return ext;
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        return null;
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+
+    }
+
+    private static TwoStageImageCache instance = null;
+
+    public static TwoStageImageCache getInstance(Context mCtx) {
+        if(instance == null) {
+            instance = new TwoStageImageCache(mCtx);
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.renvelor.trupay.pgtrupaylib.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.renvelor.trupay.pgtrupaylib.R;
+import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.Utils;
+
+public class ActivityIntent extends BaseActivity {
+
+    private String pgMeTrnRefNo            = "";
+    private String orderNo       ;
+    private String status                  = "";
+    private String statusDesc              = "";
+    private String responseCode            = "";
+    private String approvalCode            = "";
+    private String payerVA                 = "";
+    private String trupayTransactionId     = "";
+    private String paymentMode     ;
+    private String refId                   = "";
+    private String accessToken                   = "";
+    private String requestId                   = "";
+    private String amount                  = "";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intent_pg);
+
+        Fragment intentFragment = new FragmentTrupayIntent();
+        Bundle args = new Bundle();
+        if (!args.getBoolean("sdk_return", false)){
+            String paymentMethod = args.getString("paymentMethod");
+            orderNo = args.getString("orderNo");
+            String appName = args.getString("appName");
+            paymentMode = args.getString("paymentMode");
+            accessToken = args.getString("accessToken");
+            String collectorId = args.getString("collectorId");
+            String customerMobNum = args.getString("customerMobNum");
+            String customerEmailId = args.getString("customerEmail");
+            requestId = args.getString("requestId");
+            amount = args.getString("amount");
+            boolean isCnvFee         = args.getBoolean("isCnvFee");
+
+            intentFragment.setArguments(args);
+
+            FragmentManager mFragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.rl_intent, intentFragment, intentFragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
+        }
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        if ( bundle != null ) {
+            if ( !bundle.getBoolean("sdk_return", false) ) {
+                orderNo = bundle.getString("orderNo");
+                String appName = bundle.getString("appName");
+                paymentMode = bundle.getString("paymentMode");
+                accessToken = bundle.getString("accessToken");
+                String collectorId = bundle.getString("collectorId");
+                amount = bundle.getString("amount");
+                boolean isCnvFee         = bundle.getBoolean("isCnvFee");
+                Utils.setPrefsData("access_token",accessToken);
+            } else {
+                if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("status"))) {
+
+                    pgMeTrnRefNo = getIntent().getStringExtra("pgMeTrnRefNo");
+                    getIntent().getStringExtra("orderNo");
+                    status = getIntent().getStringExtra("status");
+                    statusDesc = getIntent().getStringExtra("statusDesc");
+                    responseCode = getIntent().getStringExtra("responsecode");
+                    approvalCode = getIntent().getStringExtra("approvalCode");
+                    trupayTransactionId = getIntent().getStringExtra("trupayTransactionId");
+                    refId = getIntent().getStringExtra("refId");
+                    amount = getIntent().getStringExtra("txnAmount");
+                    paymentMode=getIntent().getStringExtra("paymentMode");
+
+                    finishWithResult();
+                }
+            }
+        }else{
+            setTransactionResult("F", "TR0023", ErrorMSG.getErrorMessage("TR0023"), amount);
+            finishWithResult();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("status"))) {
+            pgMeTrnRefNo = intent.getStringExtra("pgMeTrnRefNo");
+            intent.getStringExtra("orderNo");
+            status = intent.getStringExtra("status");
+            statusDesc = intent.getStringExtra("statusDesc");
+            responseCode = intent.getStringExtra("responsecode");
+            approvalCode = intent.getStringExtra("approvalCode");
+            trupayTransactionId = intent.getStringExtra("trupayTransactionId");
+            refId = intent.getStringExtra("refId");
+            amount = intent.getStringExtra("txnAmount");
+            paymentMode=intent.getStringExtra("paymentMode");
+
+            finishWithResult();
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ( requestCode == 1010 && data != null ) {
+            Bundle bundle = data.getExtras();
+            if ( bundle != null ) {
+                pgMeTrnRefNo = bundle.getString("pgMeTrnRefNo");
+                bundle.getString("orderNo");
+                status = bundle.getString("status");
+                statusDesc = bundle.getString("statusDesc");
+                responseCode = bundle.getString("responsecode");
+                approvalCode = bundle.getString("approvalCode");
+                trupayTransactionId = bundle.getString("trupayTransactionId");
+                refId = bundle.getString("refId");
+                amount = bundle.getString("txnAmount");
+
+                finishWithResult();
+            }
+        }
+    }
+
+    private void setTransactionResult(String status, String statusCode, String message, String txnAmount) {
+        this.status = status;
+        this.responseCode = statusCode;
+        this.statusDesc = message;
+        this.amount = txnAmount;
+    }
+
+    private void finishWithResult() {
+        hideProgressDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("pgMeTrnRefNo", pgMeTrnRefNo);
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("txnAmount", amount);
+        bundle.putString("status", status);
+        bundle.putString("statusDesc", statusDesc);
+        bundle.putString("responsecode", responseCode);
+        bundle.putString("approvalCode", approvalCode);
+        bundle.putString("payerVA", payerVA);
+        bundle.putString("trupayTransactionId", trupayTransactionId);
+        bundle.putString("requestId", requestId);
+        bundle.putString("refId", refId);
+        bundle.putString("paymentMode", paymentMode);
+
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fg = getFragmentManager().findFragmentById(R.id.rl_intent);
+        if ( fg instanceof FragmentTrupayIntent &&
+                !TextUtils.isEmpty(((FragmentTrupayIntent)fg).trupayTxnId) &&
+                !((FragmentTrupayIntent)fg).trupayTxnId.equalsIgnoreCase("0")) {
+            // cancel transaction only.
+            ((FragmentTrupayIntent)fg).cancelTransacion();
+        }
+        else{
+            setTransactionResult("F", "MC07", ErrorMSG.getErrorMessage("MC07"), amount);
+            finishWithResult();
+        }
+    }
+
+}
