@@ -14,6 +14,12 @@ public class TwoStageImageCache implements com.android.volley.toolbox.ImageLoade
     private TwoStageImageCache(Context mCtx) {
         mContext = mCtx;
         if(memoryCache == null) {
+            memoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
         }
         diskCache = new DiskLruImageCache(mContext, "data/fka/images", 1024 * 1024 * 15, compressFormat, 80);
     }
@@ -35,12 +41,20 @@ public class TwoStageImageCache implements com.android.volley.toolbox.ImageLoade
 
     @Override
     public Bitmap getBitmap(String url) {
-        return null;
+        Bitmap bitmap = memoryCache.get(url);
+        if (bitmap == null) {
+            bitmap = diskCache.getBitmap(hashKeyForDisk(url));
+            if (bitmap != null) {
+                memoryCache.put(url, bitmap);
+            }
+        }
+        return bitmap;
     }
 
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
-
+        memoryCache.put(url, bitmap);
+        diskCache.put(hashKeyForDisk(url), bitmap);
     }
 
     private static TwoStageImageCache instance = null;

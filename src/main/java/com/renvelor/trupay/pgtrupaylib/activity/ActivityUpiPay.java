@@ -23,7 +23,7 @@ import com.renvelor.trupay.pgtrupaylib.bean.TrupayTransactionResponseDTO;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
-import com.renvelor.trupay.pgtrupaylib.pgTrupayLib;
+import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 

@@ -3,10 +3,10 @@ package com.renvelor.trupay.pgtrupaylib.bean;
 import java.math.BigDecimal;
 
 /**
- * Extends the CommonResponse from bhimtrupaylib, not the one in this package. The inner data class
- * is non-static.
+ * Convenience-fee answer: the CommonResponse status fields plus the fee figures in data. The inner
+ * data class is non-static.
  */
-public class ConvenienceFeeDTO extends com.renvelor.trupay.bhimtrupaylib.bean.CommonResponse {
+public class ConvenienceFeeDTO extends CommonResponse {
 
     public ConvenienceFeeDTOData data;
 
@@ -23,5 +23,8 @@ public class ConvenienceFeeDTO extends com.renvelor.trupay.bhimtrupaylib.bean.Co
 
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
 
 }

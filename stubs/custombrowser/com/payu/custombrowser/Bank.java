@@ -1,0 +1,132 @@
+/*
+ * Stand-in for a payment provider's custom-browser library, which no registry serves. It holds
+ * only the members that PaymentsActivity calls.
+ */
+package com.payu.custombrowser;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.payu.custombrowser.bean.CustomBrowserConfig;
+import com.payu.magicretry.MagicRetryFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * The browser page: a WebView that the host sets up, showing the bank page that the post data is
+ * posted to. The bank's answer ends the payment: a 2xx answer is a success, any other a failure,
+ * and no answer a browser error. The same post is sent once more when magic retry holds it.
+ */
+public class Bank extends Fragment {
+    private CustomBrowserConfig config;
+    private PayUCustomBrowserCallback callback;
+    private Map<String, String> magicRetry;
+    private boolean ended;
+
+    void setup(CustomBrowserConfig config, PayUCustomBrowserCallback callback) {
+        this.config = config;
+        this.callback = callback;
+    }
+
+    public void setMagicRetry(Map<String, String> urlToPostData) {
+        this.magicRetry = urlToPostData;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WebView webView = new WebView(getActivity());
+        callback.setCBProperties(webView, this);
+        if (config.isMagicRetry()) {
+            callback.initializeMagicRetry(this, webView, new MagicRetryFragment());
+        }
+        final String url = config.getPostURL();
+        final String data = config.getPayuPostData() == null ? "" : config.getPayuPostData();
+        webView.postUrl(url, data.getBytes(StandardCharsets.UTF_8));
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            int code;
+            String body;
+            try {
+                HttpURLConnection connection = post(url, data);
+                code = connection.getResponseCode();
+                body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+            } catch (IOException first) {
+                String retryData = magicRetry == null ? null : magicRetry.get(url);
+                try {
+                    if (retryData == null) {
+                        throw first;
+                    }
+                    HttpURLConnection connection = post(url, retryData);
+                    code = connection.getResponseCode();
+                    body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                } catch (IOException e) {
+                    final String message = e.toString();
+                    main.post(() -> end(() -> callback.onCBErrorReceived(-1, message)));
+                    return;
+                }
+            }
+            final boolean paid = code >= 200 && code < 300;
+            final String answer = body;
+            main.post(() -> end(() -> {
+                if (paid) {
+                    callback.onPaymentSuccess(config.getTransactionId(), answer);
+                } else {
+                    callback.onPaymentFailure(config.getTransactionId(), answer);
+                }
+            }));
+        }).start();
+        return webView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            end(() -> callback.onBackApprove());
+        }
+    }
+
+    private void end(Runnable report) {
+        if (!ended) {
+            ended = true;
+            report.run();
+        }
+    }
+
+    private static HttpURLConnection post(String url, String data) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(data.getBytes(StandardCharsets.UTF_8));
+        }
+        return connection;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+}
