@@ -135,6 +135,7 @@ public class ActivityIntent extends BaseActivity {
                 trupayTransactionId = bundle.getString("trupayTransactionId");
                 refId = bundle.getString("refId");
                 amount = bundle.getString("txnAmount");
+                paymentMode = bundle.getString("paymentMode");
 
                 finishWithResult();
             }

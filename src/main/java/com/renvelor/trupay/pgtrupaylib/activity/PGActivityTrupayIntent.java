@@ -229,6 +229,7 @@ public class PGActivityTrupayIntent extends BaseActivity {
                 trupayTransactionId = bundle1.getString("trupayTransactionId");
                 refId = bundle1.getString("refId");
                 txnAmount = bundle1.getString("txnAmount");
+                paymentMode = bundle1.getString("paymentMode");
 
                 returnResultToCaller();
             }
