@@ -50,6 +50,8 @@ public final class Gateway {
         public final BigDecimal amount;
         public final String mode;
         public final String paymentReference;
+        /** The net-banking bank that pays, or null. */
+        public volatile String bankId;
         volatile int paymentStatus = 0;
         volatile int requestStatus = 2;
         volatile String description = "Pending";
@@ -208,6 +210,7 @@ public final class Gateway {
                 : request.has("netbankingId") ? "IB" : "UPI";
         long id = ids.incrementAndGet();
         Transaction transaction = new Transaction(id, text(request, "merchantTransactionRefNumber"), text(request, "requestId"), amount, mode);
+        transaction.bankId = text(request, "netbankingId");
         transactions.put(id, transaction);
 
         JsonObject data = new JsonObject();
