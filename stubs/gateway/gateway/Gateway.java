@@ -166,7 +166,7 @@ public final class Gateway {
                 return;
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            if (authorization == null || !authorization.startsWith("Bearer ") || authorization.length() <= 7) {
+            if (authorization == null || !authorization.startsWith("Bearer ") || authorization.substring(7).trim().isEmpty()) {
                 JsonObject error = new JsonObject();
                 error.addProperty("error", "invalid_token");
                 send(exchange, 401, error);

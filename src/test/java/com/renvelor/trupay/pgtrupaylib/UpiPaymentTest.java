@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvelor.trupay.bhimtrupaylib.activity.ActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityIntent;
@@ -178,5 +183,38 @@ public class UpiPaymentTest {
                 .putExtra("amount", amount).putExtra("orderNo", "ORD-U5").putExtra("requestId", "REQ-U5")
                 .putExtra("accessToken", token).putExtra("paymentMethod", "100");
         return Robolectric.buildActivity(ActivityTrupayIntent.class, intent).setup().get();
+    }
+
+    @Test
+    public void supportTicketAfterAFailedUpiPaymentShowsItsId() {
+        installUpiApp();
+        ActivityUpiPay upiPay = upiScreen("ORD-U6");
+        upiApp(upiPay, false, Activity.RESULT_CANCELED);
+        Flow.deliver(upiLeg, upiPay);
+        Flow.deliver(chooser, upiLeg);
+        assertTrue(!chooser.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View status = dialog.findViewById(R.id.layout_status_message);
+        TextView message = status.findViewById(R.id.txt_dialog_message);
+        ClickableSpan[] link = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals("verify OTP", message.getText().subSequence(((Spanned) message.getText()).getSpanStart(link[0]), ((Spanned) message.getText()).getSpanEnd(link[0])).toString());
+        link[0].onClick(message);
+        View otp = dialog.findViewById(R.id.layout_otp);
+        assertEquals(View.VISIBLE, otp.getVisibility());
+        otp.findViewById(R.id.tv_no_otp).performClick();
+        long statusPollsAnswered = System.currentTimeMillis() + 1500;
+        Flow.await("the status polls' answers", () -> System.currentTimeMillis() > statusPollsAnswered);
+        View contact = dialog.findViewById(R.id.layout_contact_support);
+        assertEquals(View.VISIBLE, contact.getVisibility());
+        ((EditText) contact.findViewById(R.id.et_name)).setText("Asha Rao");
+        ((EditText) contact.findViewById(R.id.et_mobile)).setText("9876543210");
+        ((EditText) contact.findViewById(R.id.et_remarks)).setText("Money debited");
+        contact.findViewById(R.id.btn_report).performClick();
+        Flow.await("the support view", () -> ShadowDialog.getLatestDialog() != dialog);
+        View support = ShadowDialog.getLatestDialog().findViewById(R.id.layout_support);
+        assertEquals(View.VISIBLE, support.getVisibility());
+        String hint = ((TextView) support.findViewById(R.id.txt_dialog_message)).getText().toString();
+        assertTrue(hint, hint.startsWith(chooser.getString(R.string.message_support)));
+        assertTrue(hint, hint.matches(".*Ticket id: \\d+"));
     }
 }
