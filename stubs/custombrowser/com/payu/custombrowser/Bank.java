@@ -57,36 +57,29 @@ public class Bank extends Fragment {
         webView.postUrl(url, data.getBytes(StandardCharsets.UTF_8));
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            int code;
-            String body;
-            try {
-                HttpURLConnection connection = post(url, data);
-                code = connection.getResponseCode();
-                body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
-            } catch (IOException first) {
-                String retryData = magicRetry == null ? null : magicRetry.get(url);
+            String sent = data;
+            for (boolean retried = false; ; retried = true) {
                 try {
-                    if (retryData == null) {
-                        throw first;
-                    }
-                    HttpURLConnection connection = post(url, retryData);
-                    code = connection.getResponseCode();
-                    body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
-                } catch (IOException e) {
-                    final String message = e.toString();
-                    main.post(() -> end(() -> callback.onCBErrorReceived(-1, message)));
+                    HttpURLConnection connection = post(url, sent);
+                    int code = connection.getResponseCode();
+                    String answer = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                    boolean paid = code >= 200 && code < 300;
+                    main.post(() -> end(() -> {
+                        if (paid) {
+                            callback.onPaymentSuccess(config.getTransactionId(), answer);
+                        } else {
+                            callback.onPaymentFailure(config.getTransactionId(), answer);
+                        }
+                    }));
                     return;
+                } catch (IOException e) {
+                    sent = retried || magicRetry == null ? null : magicRetry.get(url);
+                    if (sent == null) {
+                        main.post(() -> end(() -> callback.onCBErrorReceived(-1, e.toString())));
+                        return;
+                    }
                 }
             }
-            final boolean paid = code >= 200 && code < 300;
-            final String answer = body;
-            main.post(() -> end(() -> {
-                if (paid) {
-                    callback.onPaymentSuccess(config.getTransactionId(), answer);
-                } else {
-                    callback.onPaymentFailure(config.getTransactionId(), answer);
-                }
-            }));
         }).start();
         return webView;
     }

@@ -59,28 +59,38 @@ public class CardPaymentTest {
         Flow.idle();
     }
 
-    @Test
-    public void approvedCardPaymentReachesTheHostAsSuccess() {
-        PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORD-C1", "111"));
+    /** The card screen of the last payByCard. */
+    static ActivityCard lastCard;
+
+    /** The host's start, the user's card payment up to the card screen's result at the chooser. */
+    static ActivityIntent payByCard(PGActivityTrupayIntent entry, Gateway gateway, boolean approve) {
         ActivityIntent chooser = Flow.child(entry);
         chooser.getFragmentManager().findFragmentById(R.id.rl_intent).getView().findViewById(R.id.ll_card).performClick();
         ActivityCard card = Flow.child(chooser);
+        lastCard = card;
         fillCard(card, "4111111111111111");
         Button proceed = card.findViewById(R.id.btnProceed);
         assertTrue(proceed.isEnabled());
         proceed.performClick();
-
         Flow.awaitStart(card);
-        long transactionId = Long.parseLong(shadowOf(card).peekNextStartedActivityForResult().intent.getStringExtra("txnid"));
-        gateway.approve(transactionId);
+        if (approve) {
+            gateway.approve(Long.parseLong(shadowOf(card).peekNextStartedActivityForResult().intent.getStringExtra("txnid")));
+        }
         PaymentsActivity bank = Flow.child(card);
         Flow.awaitFinish(bank);
         Flow.deliver(card, bank);
         Flow.awaitFinish(card);
         Flow.deliver(chooser, card);
-        Flow.deliver(entry, chooser);
+        return chooser;
+    }
+
+    @Test
+    public void approvedCardPaymentReachesTheHostAsSuccess() {
+        PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORD-C1", "111"));
+        Flow.deliver(entry, payByCard(entry, gateway, true));
 
         Intent result = shadowOf(entry).getResultIntent();
+        long transactionId = gateway.latest("ORD-C1").id;
         assertEquals("S", result.getStringExtra("status"));
         assertEquals(String.valueOf(transactionId), result.getStringExtra("trupayTransactionId"));
         assertEquals("ORD-C1", result.getStringExtra("orderNo"));
@@ -100,24 +110,13 @@ public class CardPaymentTest {
     @Test
     public void declinedBankStepFailsAndShowsTheStatusDialog() {
         PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORD-C2", "111"));
-        ActivityIntent chooser = Flow.child(entry);
-        chooser.getFragmentManager().findFragmentById(R.id.rl_intent).getView().findViewById(R.id.ll_card).performClick();
-        ActivityCard card = Flow.child(chooser);
-        fillCard(card, "4111111111111111");
-        card.findViewById(R.id.btnProceed).performClick();
-        Flow.awaitStart(card);
-        PaymentsActivity bank = Flow.child(card);
-        Flow.awaitFinish(bank);
-        Flow.deliver(card, bank);
-        Flow.awaitFinish(card);
-        assertEquals("F", shadowOf(card).getResultIntent().getStringExtra("status"));
-        assertEquals("Declined by the bank", shadowOf(card).getResultIntent().getStringExtra("statusDesc"));
-
-        Flow.deliver(chooser, card);
+        ActivityIntent chooser = payByCard(entry, gateway, false);
+        assertEquals("F", shadowOf(lastCard).getResultIntent().getStringExtra("status"));
+        assertEquals("Declined by the bank", shadowOf(lastCard).getResultIntent().getStringExtra("statusDesc"));
         assertFalse(chooser.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(card.getString(R.string.payment_fail_pg),
+        assertEquals(chooser.getString(R.string.payment_fail_pg),
                 ((TextView) dialog.findViewById(R.id.layout_status_message).findViewById(R.id.txt_dialog_message)).getText().toString());
     }
 

@@ -2,13 +2,9 @@ package com.renvelor.trupay.pgtrupaylib;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvelor.trupay.pgtrupaylib.activity.ActivityIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.PGActivityTrupayIntent;
-import com.renvelor.trupay.pgtrupaylib.pg.ActivityCard;
-import com.renvelor.trupay.pgtrupaylib.pg.PaymentsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +24,7 @@ public class ReadmeExample {
     public void cardPayment() {
         Gateway gateway = Gateway.start();
         PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORDER-1001", "111"));
-        ActivityIntent chooser = Flow.child(entry);
-        chooser.getFragmentManager().findFragmentById(R.id.rl_intent).getView().findViewById(R.id.ll_card).performClick();
-        ActivityCard card = Flow.child(chooser);
-        CardPaymentTest.fillCard(card, "4111111111111111");
-        card.findViewById(R.id.btnProceed).performClick();
-        Flow.awaitStart(card);
-        gateway.approve(Long.parseLong(shadowOf(card).peekNextStartedActivityForResult().intent.getStringExtra("txnid")));
-        PaymentsActivity bank = Flow.child(card);
-        Flow.awaitFinish(bank);
-        Flow.deliver(card, bank);
-        Flow.awaitFinish(card);
-        Flow.deliver(chooser, card);
-        Flow.deliver(entry, chooser);
+        Flow.deliver(entry, CardPaymentTest.payByCard(entry, gateway, true));
 
         Bundle result = shadowOf(entry).getResultIntent().getExtras();
         System.out.println("Result of PGActivityTrupayIntent:");

@@ -14,7 +14,6 @@ import com.renvelor.trupay.pgtrupaylib.activity.ActivityStatus;
 import com.renvelor.trupay.pgtrupaylib.activity.PGActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.pg.ActivityCard;
-import com.renvelor.trupay.pgtrupaylib.pg.PaymentsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,24 +46,13 @@ public class StatusAndCancelTest {
     }
 
     /** A card payment that the user picked and the bank declined: the chooser shows its dialog. */
-    private ActivityIntent declinedCard(String orderNo) {
-        PGActivityTrupayIntent entry = Flow.host(Flow.sale(orderNo, "111"));
-        ActivityIntent chooser = Flow.child(entry);
-        chooser.getFragmentManager().findFragmentById(R.id.rl_intent).getView().findViewById(R.id.ll_card).performClick();
-        ActivityCard card = Flow.child(chooser);
-        CardPaymentTest.fillCard(card, "4111111111111111");
-        card.findViewById(R.id.btnProceed).performClick();
-        Flow.awaitStart(card);
-        PaymentsActivity bank = Flow.child(card);
-        Flow.awaitFinish(bank);
-        Flow.deliver(card, bank);
-        Flow.awaitFinish(card);
-        Flow.deliver(chooser, card);
-        STARTED_BY.put(chooser, entry);
-        return chooser;
+    private ActivityIntent declinedCard(PGActivityTrupayIntent entry) {
+        return CardPaymentTest.payByCard(entry, gateway, false);
     }
 
-    private static final java.util.Map<ActivityIntent, PGActivityTrupayIntent> STARTED_BY = new java.util.IdentityHashMap<>();
+    private ActivityIntent declinedCard(String orderNo) {
+        return declinedCard(Flow.host(Flow.sale(orderNo, "111")));
+    }
 
     @Test
     public void statusLookupReportsTheGatewaysState() {
@@ -98,11 +86,11 @@ public class StatusAndCancelTest {
 
     @Test
     public void cancelAfterAFailedPaymentCancelsItAtTheGateway() {
-        ActivityIntent chooser = declinedCard("ORD-S3");
+        PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORD-S3", "111"));
+        ActivityIntent chooser = declinedCard(entry);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.layout_status_message).findViewById(R.id.btn_cancel_stat).performClick();
         Flow.awaitFinish(chooser);
-        PGActivityTrupayIntent entry = STARTED_BY.get(chooser);
         Flow.deliver(entry, chooser);
         Intent result = shadowOf(entry).getResultIntent();
         assertEquals("F", result.getStringExtra("status"));
