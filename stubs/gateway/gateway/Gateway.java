@@ -26,12 +26,11 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -148,9 +147,13 @@ public final class Gateway {
 
     /** The newest transaction of an order number, or null. */
     public Transaction latest(String orderNo) {
+        return newest(transaction -> transaction.orderNo.equals(orderNo));
+    }
+
+    private Transaction newest(Predicate<Transaction> matching) {
         Transaction found = null;
         for (Transaction transaction : transactions.values()) {
-            if (transaction.orderNo.equals(orderNo) && (found == null || transaction.id > found.id)) {
+            if (matching.test(transaction) && (found == null || transaction.id > found.id)) {
                 found = transaction;
             }
         }
@@ -310,25 +313,14 @@ public final class Gateway {
 
     private JsonObject cancel(JsonObject request) {
         String requestId = text(request, "requestId");
-        List<Transaction> cancelled = new ArrayList<>();
-        for (Transaction transaction : transactions.values()) {
-            if (transaction.requestId != null && transaction.requestId.equals(requestId)) {
-                transaction.paymentStatus = 2;
-                transaction.requestStatus = 3;
-                transaction.description = "Cancelled by user";
-                cancelled.add(transaction);
-            }
-        }
-        if (cancelled.isEmpty()) {
+        Transaction cancelled = newest(transaction -> transaction.requestId != null && transaction.requestId.equals(requestId));
+        if (cancelled == null) {
             return failure("TXNNOTFOUND", "No transaction for this request id");
         }
-        Transaction newest = cancelled.get(0);
-        for (Transaction transaction : cancelled) {
-            if (transaction.id > newest.id) {
-                newest = transaction;
-            }
-        }
-        return status(newest);
+        cancelled.paymentStatus = 2;
+        cancelled.requestStatus = 3;
+        cancelled.description = "Cancelled by user";
+        return status(cancelled);
     }
 
     private JsonObject ticket(JsonObject request) {

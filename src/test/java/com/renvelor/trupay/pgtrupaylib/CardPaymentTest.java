@@ -72,14 +72,7 @@ public class CardPaymentTest {
         Button proceed = card.findViewById(R.id.btnProceed);
         assertTrue(proceed.isEnabled());
         proceed.performClick();
-        Flow.awaitStart(card);
-        if (approve) {
-            gateway.approve(Long.parseLong(shadowOf(card).peekNextStartedActivityForResult().intent.getStringExtra("txnid")));
-        }
-        PaymentsActivity bank = Flow.child(card);
-        Flow.awaitFinish(bank);
-        Flow.deliver(card, bank);
-        Flow.awaitFinish(card);
+        Flow.bankStep(card, gateway, approve);
         Flow.deliver(chooser, card);
         return chooser;
     }

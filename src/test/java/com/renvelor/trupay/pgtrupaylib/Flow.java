@@ -19,6 +19,8 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import gateway.Gateway;
+
 /**
  * Plays Android's part between the SDK's screens: starts what one screen started for a result,
  * and hands the finished screen's result back to the one that started it.
@@ -67,6 +69,21 @@ final class Flow {
     static void deliver(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(STARTED_WITH.remove(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    /**
+     * The bank step that screen started: approved at the gateway first when approve is set, then
+     * its result handed back to screen, which goes on to finish.
+     */
+    static void bankStep(Activity screen, Gateway gateway, boolean approve) {
+        awaitStart(screen);
+        if (approve) {
+            gateway.approve(Long.parseLong(shadowOf(screen).peekNextStartedActivityForResult().intent.getStringExtra("txnid")));
+        }
+        Activity bank = child(screen);
+        awaitFinish(bank);
+        deliver(screen, bank);
+        awaitFinish(screen);
     }
 
     static void idle() {

@@ -14,7 +14,6 @@ import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.bean.ArrayResponseModel;
 import com.renvelor.trupay.pgtrupaylib.bean.BankNB;
 import com.renvelor.trupay.pgtrupaylib.pg.ActivityNetBanking;
-import com.renvelor.trupay.pgtrupaylib.pg.PaymentsActivity;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import org.junit.Before;
@@ -60,14 +59,7 @@ public class NetBankingTest {
         ActivityNetBanking netBanking = Flow.child(chooser);
         loaded(netBanking);
         netBanking.findViewById(row).performClick();
-        Flow.awaitStart(netBanking);
-        if (approve) {
-            gateway.approve(Long.parseLong(shadowOf(netBanking).peekNextStartedActivityForResult().intent.getStringExtra("txnid")));
-        }
-        PaymentsActivity bank = Flow.child(netBanking);
-        Flow.awaitFinish(bank);
-        Flow.deliver(netBanking, bank);
-        Flow.awaitFinish(netBanking);
+        Flow.bankStep(netBanking, gateway, approve);
         Flow.deliver(chooser, netBanking);
         Flow.deliver(entry, chooser);
         return shadowOf(entry).getResultIntent();
