@@ -124,14 +124,13 @@ public final class Gateway {
      * amount; otherwise the payment is declined. Gives whether it was paid.
      */
     public boolean payUpi(String tr, String am) {
-        for (Transaction transaction : transactions.values()) {
-            if (transaction.paymentReference.equals(tr)) {
-                boolean paid = new BigDecimal(am).compareTo(transaction.amount) == 0;
-                settle(transaction, paid, paid ? null : "Amount does not match the collect request");
-                return paid;
-            }
+        Transaction transaction = newest(candidate -> candidate.paymentReference.equals(tr));
+        if (transaction == null) {
+            return false;
         }
-        return false;
+        boolean paid = new BigDecimal(am).compareTo(transaction.amount) == 0;
+        settle(transaction, paid, paid ? null : "Amount does not match the collect request");
+        return paid;
     }
 
     /** The bank's late answer for a transaction, as a test sets it. */

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import com.payu.custombrowser.bean.CustomBrowserConfig;
 import com.payu.magicretry.MagicRetryFragment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,12 +113,8 @@ public class Bank extends Fragment {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -24,20 +24,12 @@ public class CustomBrowserConfig {
         this.transactionId = transactionId;
     }
 
-    public String getMerchantKey() {
-        return merchantKey;
-    }
-
     public String getTransactionId() {
         return transactionId;
     }
 
     public void setViewPortWideEnable(boolean viewPortWideEnable) {
         this.viewPortWideEnable = viewPortWideEnable;
-    }
-
-    public boolean isViewPortWideEnable() {
-        return viewPortWideEnable;
     }
 
     public void setAutoApprove(boolean autoApprove) {
