@@ -2,11 +2,15 @@ package com.renvelor.trupay.pgtrupaylib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -191,9 +195,27 @@ public class CardPaymentTest {
         String year = String.valueOf(now.get(Calendar.YEAR));
         int month = now.get(Calendar.MONTH) + 1;
         assertTrue(CardUtils.isValidCardDetails(card, "4111111111111111", "123", "Asha Rao", String.format("%02d", month), year));
+        assertFalse(CardUtils.isValidCardDetails(card, "4111111111111111", "123", "Asha Rao", "12", String.valueOf(now.get(Calendar.YEAR) - 1)));
+        ClipboardManager clipboard = card.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://shop.example/cart")));
+        CardUtils.copyPast(card);
+        assertNull(clipboard.getPrimaryClip().getItemAt(0).getText());
         if (month > 1) {
             assertFalse(CardUtils.isValidCardDetails(card, "4111111111111111", "123", "Asha Rao", String.format("%02d", month - 1), year));
         }
+    }
+
+    @Test
+    public void pastedMaestroNumberNeedsNoExpiryAndProceedCanBeTappedAgain() {
+        ActivityCard card = cardScreen("100.00", false);
+        ((EditText) card.findViewById(R.id.etCardNumber)).setText("5018000000000000");
+        ((EditText) card.findViewById(R.id.etCardName)).setText("Asha Rao");
+        Flow.idle();
+        assertFalse(card.findViewById(R.id.spExpiryMonth).isEnabled());
+        Flow.offline();
+        card.findViewById(R.id.btnProceed).performClick();
+        card.findViewById(R.id.btnProceed).performClick();
+        assertFalse(card.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renvelor.trupay.pgtrupaylib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,12 @@ public class EntryTest {
         pgTrupayLib.init(RuntimeEnvironment.getApplication());
         PGActivityTrupayIntent bare = Robolectric.buildActivity(PGActivityTrupayIntent.class).setup().get();
         assertEquals("TR0023", shadowOf(bare).getResultIntent().getStringExtra("responsecode"));
+
+        Intent tooMuch = new Intent(RuntimeEnvironment.getApplication(), ActivityIntent.class)
+                .putExtras(Flow.sale("ORD-1", "111").putExtra("amount", "1000000").putExtra("paymentMode", "2"));
+        ActivityIntent chooser = Robolectric.buildActivity(ActivityIntent.class, tooMuch).setup().get();
+        assertEquals("TR002", shadowOf(chooser).getResultIntent().getStringExtra("responsecode"));
+        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
     }
 
     @Test

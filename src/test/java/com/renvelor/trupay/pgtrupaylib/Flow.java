@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.renvelor.trupay.pgtrupaylib.activity.PGActivityTrupayIntent;
@@ -84,6 +85,11 @@ final class Flow {
         awaitFinish(bank);
         deliver(screen, bank);
         awaitFinish(screen);
+    }
+
+    /** The device loses its network. */
+    static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     static void idle() {

@@ -115,8 +115,10 @@ public class NetBankingTest {
     @Test
     public void emptyListAndBackEndTheScreen() {
         ActivityNetBanking empty = netBankingScreen("ORD-N4");
-        ArrayResponseModel.ResponseList.list = new ArrayList<>();
-        empty.onApiCallBack(new ArrayResponseModel(), true, 1342);
+        ArrayResponseModel noBanks = new ArrayResponseModel();
+        noBanks.data = new ArrayResponseModel.ResponseList();
+        noBanks.data.list = new ArrayList<>();
+        empty.onApiCallBack(noBanks, true, 1342);
         assertTrue(empty.isFinishing());
         assertEquals("E", shadowOf(empty).getResultIntent().getStringExtra("status"));
         assertEquals(empty.getString(R.string.no_nb_list), shadowOf(empty).getResultIntent().getStringExtra("statusDesc"));

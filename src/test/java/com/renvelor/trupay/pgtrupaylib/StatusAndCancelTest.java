@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityIntent;
+import com.renvelor.trupay.pgtrupaylib.activity.ActivityIntentLower;
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityStatus;
 import com.renvelor.trupay.pgtrupaylib.activity.PGActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
@@ -82,6 +83,14 @@ public class StatusAndCancelTest {
         assertEquals("TR040", lookup(null).getStringExtra("responsecode"));
         assertEquals("TR028", lookup(new Intent().putExtra("accessToken", "token-1").putExtra("trupayTransactionId", "not-a-number")).getStringExtra("responsecode"));
         assertEquals("TR027", lookup(new Intent().putExtra("accessToken", "token-1").putExtra("orderNo", "NO-SUCH-ORDER")).getStringExtra("responsecode"));
+
+        Intent status = new Intent(RuntimeEnvironment.getApplication(), ActivityStatus.class).putExtra("accessToken", "token-1").putExtra("orderNo", "ORD-S2");
+        ActivityStatus backed = Robolectric.buildActivity(ActivityStatus.class, status).setup().get();
+        backed.onBackPressed();
+        assertEquals("F", shadowOf(backed).getResultIntent().getStringExtra("status"));
+        assertEquals("MC07", shadowOf(backed).getResultIntent().getStringExtra("responsecode"));
+        Flow.offline();
+        assertEquals("TR024", lookup(new Intent().putExtra("accessToken", "token-1").putExtra("orderNo", "ORD-S2")).getStringExtra("responsecode"));
     }
 
     @Test
@@ -125,6 +134,13 @@ public class StatusAndCancelTest {
         ActivityIntent backed = Flow.child(Flow.host(Flow.sale("ORD-S6", "111")));
         backed.onBackPressed();
         assertEquals("MC07", shadowOf(backed).getResultIntent().getStringExtra("responsecode"));
+        assertEquals("REQ-ORD-S6", shadowOf(backed).getResultIntent().getStringExtra("requestId"));
+
+        Intent sale = new Intent(RuntimeEnvironment.getApplication(), ActivityIntentLower.class).putExtras(Flow.sale("ORD-S8", "111"));
+        ActivityIntentLower lower = Robolectric.buildActivity(ActivityIntentLower.class, sale).setup().get();
+        lower.onBackPressed();
+        assertEquals("ORD-S8", shadowOf(lower).getResultIntent().getStringExtra("orderNo"));
+        assertEquals("100", shadowOf(lower).getResultIntent().getStringExtra("txnAmount"));
 
         PGActivityTrupayIntent entry = Flow.host(Flow.sale("ORD-S7", "111"));
         entry.onBackPressed();

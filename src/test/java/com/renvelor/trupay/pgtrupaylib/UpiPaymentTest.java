@@ -1,6 +1,7 @@
 package com.renvelor.trupay.pgtrupaylib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.renvelor.trupay.bhimtrupaylib.activity.ActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityUpiPay;
@@ -24,6 +27,7 @@ import com.renvelor.trupay.pgtrupaylib.activity.PGActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.bean.TransactionDTO;
 import com.renvelor.trupay.pgtrupaylib.bean.TransactionDTOData;
+import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import org.junit.Before;
@@ -34,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import gateway.Gateway;
 
@@ -121,6 +128,22 @@ public class UpiPaymentTest {
     }
 
     @Test
+    public void paymentFoundWhileTheUpiAppIsStillOpenEndsTheChooserWithSuccess() throws Exception {
+        installUpiApp();
+        ActivityUpiPay upiPay = upiScreen("ORD-U10");
+        Uri link = shadowOf(upiPay).peekNextStartedActivityForResult().intent.getData();
+        assertTrue(gateway.payUpi(link.getQueryParameter("tr"), link.getQueryParameter("am")));
+        awaitPolls(upiPay);
+        Intent found = shadowOf(upiPay).getNextStartedActivity();
+        assertEquals(ActivityIntent.class.getName(), found.getComponent().getClassName());
+        // A singleTask chooser already in the task gets the intent through onNewIntent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, upiPay.getPackageManager().getActivityInfo(found.getComponent(), 0).launchMode);
+        ReflectionHelpers.callInstanceMethod(chooser, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, found));
+        assertEquals("S", shadowOf(chooser).getResultIntent().getStringExtra("status"));
+        assertEquals(String.valueOf(gateway.latest("ORD-U10").id), shadowOf(chooser).getResultIntent().getStringExtra("trupayTransactionId"));
+    }
+
+    @Test
     public void noUpiAppEndsWithTR019() {
         ActivityUpiPay upiPay = upiScreen("ORD-U2");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -139,6 +162,11 @@ public class UpiPaymentTest {
         upiApp(upiPay, false, Activity.RESULT_CANCELED);
         assertTrue(upiPay.isFinishing());
         assertEquals("F", shadowOf(upiPay).getResultIntent().getStringExtra("status"));
+
+        ActivityUpiPay backed = upiScreen("ORD-U3B");
+        backed.onBackPressed();
+        assertEquals("F", shadowOf(backed).getResultIntent().getStringExtra("status"));
+        assertEquals("MC07", shadowOf(backed).getResultIntent().getStringExtra("responsecode"));
     }
 
     @Test
@@ -185,10 +213,10 @@ public class UpiPaymentTest {
         return Robolectric.buildActivity(ActivityTrupayIntent.class, intent).setup().get();
     }
 
-    @Test
-    public void supportTicketAfterAFailedUpiPaymentShowsItsId() {
+    /** A UPI payment that the user cancelled in the UPI app, up to the chooser's OTP view. */
+    private Dialog otpAfterCancelledUpi(String orderNo) {
         installUpiApp();
-        ActivityUpiPay upiPay = upiScreen("ORD-U6");
+        ActivityUpiPay upiPay = upiScreen(orderNo);
         upiApp(upiPay, false, Activity.RESULT_CANCELED);
         Flow.deliver(upiLeg, upiPay);
         Flow.deliver(chooser, upiLeg);
@@ -199,9 +227,14 @@ public class UpiPaymentTest {
         ClickableSpan[] link = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
         assertEquals("verify OTP", message.getText().subSequence(((Spanned) message.getText()).getSpanStart(link[0]), ((Spanned) message.getText()).getSpanEnd(link[0])).toString());
         link[0].onClick(message);
-        View otp = dialog.findViewById(R.id.layout_otp);
-        assertEquals(View.VISIBLE, otp.getVisibility());
-        otp.findViewById(R.id.tv_no_otp).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_otp).getVisibility());
+        return dialog;
+    }
+
+    @Test
+    public void supportTicketAfterAFailedUpiPaymentShowsItsId() {
+        Dialog dialog = otpAfterCancelledUpi("ORD-U6");
+        dialog.findViewById(R.id.layout_otp).findViewById(R.id.tv_no_otp).performClick();
         long statusPollsAnswered = System.currentTimeMillis() + 1500;
         Flow.await("the status polls' answers", () -> System.currentTimeMillis() > statusPollsAnswered);
         View contact = dialog.findViewById(R.id.layout_contact_support);
@@ -216,5 +249,64 @@ public class UpiPaymentTest {
         String hint = ((TextView) support.findViewById(R.id.txt_dialog_message)).getText().toString();
         assertTrue(hint, hint.startsWith(chooser.getString(R.string.message_support)));
         assertTrue(hint, hint.matches(".*Ticket id: \\d+"));
+    }
+
+    @Test
+    public void otpSentWithoutNetworkEndsPendingWithTheTransaction() {
+        View otp = otpAfterCancelledUpi("ORD-U9").findViewById(R.id.layout_otp);
+        ((EditText) otp.findViewById(R.id.et_otp)).setText("123456");
+        Flow.offline();
+        otp.findViewById(R.id.btn_submit).performClick();
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals("P", result.getStringExtra("status"));
+        assertEquals("TR024", result.getStringExtra("responsecode"));
+        assertEquals(String.valueOf(gateway.latest("ORD-U9").id), result.getStringExtra("trupayTransactionId"));
+    }
+
+    @Test
+    public void pollWithoutNetworkEndsPending() {
+        installUpiApp();
+        ActivityUpiPay upiPay = upiScreen("ORD-U7");
+        Flow.offline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertTrue(upiPay.isFinishing());
+        assertEquals("P", shadowOf(upiPay).getResultIntent().getStringExtra("status"));
+        assertEquals("TR024", shadowOf(upiPay).getResultIntent().getStringExtra("responsecode"));
+    }
+
+    /** Moves the clock on a second at a time, each time until every poll sent has its answer. */
+    private static void runClock(int seconds, AtomicInteger open) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Flow.await("the polls' answers", () -> open.get() == 0);
+        }
+    }
+
+    @Test
+    public void lateReturnFromTheUpiAppStillWaitsForTheWholeLadder() throws Exception {
+        installUpiApp();
+        ActivityUpiPay upiPay = upiScreen("ORD-U8");
+        Field field = NetworkInstance.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(NetworkInstance.getInstance(upiPay));
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.decrementAndGet();
+            }
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            runClock(26, open);
+            upiApp(upiPay, false, Activity.RESULT_OK);
+            runClock(12, open);
+            assertFalse("settled before the five polls after the UPI app's OK", upiPay.isFinishing());
+            awaitPolls(upiPay);
+            assertEquals("P", shadowOf(upiPay).getResultIntent().getStringExtra("status"));
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
     }
 }

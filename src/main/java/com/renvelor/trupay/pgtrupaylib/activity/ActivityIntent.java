@@ -34,7 +34,7 @@ public class ActivityIntent extends BaseActivity {
         setContentView(R.layout.activity_intent_pg);
 
         Fragment intentFragment = new FragmentTrupayIntent();
-        Bundle args = new Bundle();
+        Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (!args.getBoolean("sdk_return", false)){
             String paymentMethod = args.getString("paymentMethod");
             orderNo = args.getString("orderNo");
@@ -80,7 +80,7 @@ public class ActivityIntent extends BaseActivity {
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("status"))) {
 
                     pgMeTrnRefNo = getIntent().getStringExtra("pgMeTrnRefNo");
-                    getIntent().getStringExtra("orderNo");
+                    orderNo = getIntent().getStringExtra("orderNo");
                     status = getIntent().getStringExtra("status");
                     statusDesc = getIntent().getStringExtra("statusDesc");
                     responseCode = getIntent().getStringExtra("responsecode");

@@ -31,7 +31,7 @@ public class ActivityIntentLower extends BaseActivity {
         setContentView(R.layout.activity_intent_pg);
 
         Fragment intentFragment = new FragmentTrupayIntent();
-        Bundle args = new Bundle();
+        Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (!args.getBoolean("sdk_return", false)){
             String paymentMethod = args.getString("paymentMethod");
             orderNo = args.getString("orderNo");

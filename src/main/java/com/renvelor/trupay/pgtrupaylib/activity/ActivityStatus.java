@@ -110,6 +110,11 @@ public class ActivityStatus extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            status = "F";
+            responseCode = "TR024";
+            statusDesc = ErrorMSG.getErrorMessage(responseCode);
+            returnResult();
         }
     }
 
@@ -236,10 +241,9 @@ public class ActivityStatus extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // MC07 is both the status and the key for its message; responseCode keeps whatever it
-        // held.
-        status = "MC07";
-        statusDesc = ErrorMSG.getErrorMessage(status);
+        status = "F";
+        responseCode = "MC07";
+        statusDesc = ErrorMSG.getErrorMessage(responseCode);
         returnResult();
         super.onBackPressed();
     }

@@ -64,6 +64,7 @@ public class ActivityUpiPay extends BaseActivity {
      */
     private int resultOk = 0;
     private ProgressBar progressBar;
+    private final Handler pollHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +98,9 @@ public class ActivityUpiPay extends BaseActivity {
 
                 if (isIntentSafe) {
                     startActivityForResult(upiPayIntent, 101);
-                    // This first poll fires after 25 seconds whether or not the UPI app has
-                    // returned, so a payment finished there can be picked up before
-                    // onActivityResult runs.
+                    // This first poll fires after 25 seconds unless the UPI app's OK has replaced
+                    // it, so a payment finished there can be picked up before onActivityResult
+                    // runs.
                     schedulePoll(25000);
                 }
                 else {
@@ -141,8 +142,8 @@ public class ActivityUpiPay extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             // Request code 101 matches the launch above. RESULT_OK schedules a poll in 3 seconds,
-            // RESULT_CANCELED returns F at once, and any other code leaves only the pending
-            // 25-second poll.
+            // replacing the pending 25-second poll, RESULT_CANCELED returns F at once, and any other
+            // code leaves only the pending poll.
             if (resultCode == RESULT_OK) {
                 resultOk = 1;
                 schedulePoll(3000);
@@ -156,13 +157,12 @@ public class ActivityUpiPay extends BaseActivity {
     }
 
     /**
-     * Each call posts one more delayed poll on a Handler bound to the calling thread's looper.
-     * Posts are never removed, so the 25-second poll from onCreate can still be pending when later
-     * ones are scheduled.
+     * Each call replaces the pending poll, if any, with one delayed poll, so only one poll chain
+     * runs: the 25-second poll from onCreate gives way to a later one.
      */
     private void schedulePoll(long delay) {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        pollHandler.removeCallbacksAndMessages(null);
+        pollHandler.postDelayed(() -> {
             getTransactionRequest(trupayTransactionId, requestId, "", "");
         }, delay);
     }
@@ -218,6 +218,11 @@ public class ActivityUpiPay extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                status = "P";
+                responseCode = "TR024";
+                statusDesc = ErrorMSG.getErrorMessage(responseCode);
+                returnResult();
             }
         }
     }
@@ -304,7 +309,7 @@ public class ActivityUpiPay extends BaseActivity {
                                                 // status is settled. That makes five polls from
                                                 // onActivityResult: the first, three retries and the
                                                 // fallback, about 15 seconds of delays. A response
-                                                // to a still-pending 25-second poll also advances
+                                                // to a 25-second poll still in flight also advances
                                                 // this count.
                                                 if (attemptCount < 3) {
                                                     attemptCount++;
@@ -393,10 +398,9 @@ public class ActivityUpiPay extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // MC07 is both the status and the key for its message; responseCode keeps whatever it
-        // held.
-        status = "MC07";
-        statusDesc = ErrorMSG.getErrorMessage(status);
+        status = "F";
+        responseCode = "MC07";
+        statusDesc = ErrorMSG.getErrorMessage(responseCode);
         returnResult();
         super.onBackPressed();
 

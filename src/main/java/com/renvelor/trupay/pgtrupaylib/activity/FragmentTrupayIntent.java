@@ -144,6 +144,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
                                     upiLayout.setClickable(false);
                                     if (Double.valueOf(amount.toString()) > 999999) {
                                         failInvalidAmount();
+                                        return view;
                                     }
                                 } else {
                                     upiLayout.setAlpha(1f);
@@ -700,7 +701,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
                                     etOtp.setError(getResources().getString(R.string.err_otp));
                                 } else {
                                     collectWaiting = true;
-                                    getCollectStatus("", "", otp);
+                                    getCollectStatus(trupayTxnId, "", otp);
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setIndeterminate(true);
                                     statusDialog.dismiss();

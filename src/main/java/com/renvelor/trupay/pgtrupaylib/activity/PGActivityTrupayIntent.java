@@ -183,7 +183,7 @@ public class PGActivityTrupayIntent extends BaseActivity {
 
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("status"))) {
                     pgMeTrnRefNo = getIntent().getStringExtra("pgMeTrnRefNo");
-                    getIntent().getStringExtra("orderNo");
+                    orderNo = getIntent().getStringExtra("orderNo");
                     status = getIntent().getStringExtra("status");
                     statusDesc = getIntent().getStringExtra("statusDesc");
                     responseCode = getIntent().getStringExtra("responsecode");

@@ -8,9 +8,9 @@ public class ArrayResponseModel extends CommonResponse {
 
 public static class ResponseList {
     /**
-     * Both fields are static, so every ResponseList shares one list and one type.
+     * Each response has its own list; the type is static, so every ResponseList shares one.
      */
-    public static ArrayList<Object> list;
+    public ArrayList<Object> list;
     public static Type type;
 }
 

@@ -21,7 +21,7 @@ public class NetworkInstance {
     private static NetworkInstance instance;
 
     private NetworkInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 

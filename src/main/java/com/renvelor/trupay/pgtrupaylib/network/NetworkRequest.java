@@ -154,9 +154,9 @@ public class NetworkRequest<T> extends Request<T> {
                         break;
                     }
                 }
-                // The list is published through this static field, so each array response replaces
-                // the previous one. Readers take it from here, not from the delivered object.
-                ArrayResponseModel.ResponseList.list = list;
+                // The list travels in the delivered object, so concurrent responses keep their own.
+                resTemp.data = new ArrayResponseModel.ResponseList();
+                resTemp.data.list = list;
 
                 // Unchecked cast: for any response whose "data" is an array, T must accept an
                 // ArrayResponseModel, whatever clazz was given.

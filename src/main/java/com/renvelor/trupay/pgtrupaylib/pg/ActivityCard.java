@@ -141,10 +141,11 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
             public void afterTextChanged(Editable s) {
                 String value=cardNumberInput.getText().toString().replaceAll(" ", "");
                 try {
-                    // Brand detection runs only while the text, spaces included, is under 7
-                    // characters. Later edits keep the type, logo and CVV limit chosen from the
-                    // first digits. Deleting back below 7 characters runs detection again.
-                    if(s.toString().length() < 7){
+                    // Brand detection runs while the text, spaces included, is under 7 characters,
+                    // or while no type is known yet (a number pasted whole). Later edits keep the
+                    // type, logo and CVV limit chosen from the first digits. Deleting back below 7
+                    // characters runs detection again.
+                    if(s.toString().length() < 7 || TextUtils.isEmpty(cardType)){
                         cardType = CardUtils.getCardType(value);
                         CardUtils.setCardIssuerImage(activity, s.toString(), cardLogo);
                         CardUtils.setCvvLimit(activity, s.toString(), cvvInput);
@@ -275,8 +276,8 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
                 // Placeholders are compared case-insensitively, so the defaults "mm"/"yyyy" also
                 // match. They become null so validation sees no expiry, as for Maestro, instead of
                 // the label text.
-                if (expiryMonth.equalsIgnoreCase("MM")) expiryMonth = null;
-                if (expiryYear.equalsIgnoreCase("YYYY")) expiryYear = null;
+                if ("MM".equalsIgnoreCase(expiryMonth)) expiryMonth = null;
+                if ("YYYY".equalsIgnoreCase(expiryYear)) expiryYear = null;
                 // An empty CVV is passed on as null, the same as the other absent fields.
                 if (cvv.equals(""))
                     cvv = null;

@@ -388,10 +388,9 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                     ArrayResponseModel dto = (ArrayResponseModel) baseDTO;
                     if (dto != null) {
                         if (dto instanceof ArrayResponseModel) {
-                            // Bank entries are read from the static ResponseList.list, not from
-                            // the dto instance.
-                            if (ArrayResponseModel.ResponseList.list.size() > 0) {
-                                ArrayList list = ArrayResponseModel.ResponseList.list;
+                            // Bank entries are read from the list that this response carries.
+                            if (dto.data.list.size() > 0) {
+                                ArrayList list = dto.data.list;
                                 int i;
                                 // A bad entry finishes with an error, but the loop goes on, so
                                 // later entries are still added.

@@ -327,9 +327,11 @@ public class CardUtils {
                             boolean isValidYear = true;
                             // Month and year must parse as integers here; the checks above only
                             // rule out placeholders, so other text throws NumberFormatException.
-                            // Within the current year, a month earlier than the current one is
-                            // rejected.
-                            if (mYear == Integer.parseInt(cardExpiryYear)) {
+                            // An earlier year is rejected, and within the current year a month
+                            // earlier than the current one.
+                            if (mYear > Integer.parseInt(cardExpiryYear)) {
+                                isValidYear = false;
+                            } else if (mYear == Integer.parseInt(cardExpiryYear)) {
                                 if (Integer.parseInt(cardExpiryMonth) < mMonth) {
                                     isValidYear = false;
                                 }
@@ -520,7 +522,7 @@ public class CardUtils {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
         if(clipboard.hasPrimaryClip()){
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
-            String x = item.getText().toString();
+            String x = item.getText() == null ? null : item.getText().toString();
             if(x != null){
                 ClipData clip = ClipData.newPlainText("simple text",x);
                 clipboard.setPrimaryClip(clip);
