@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.activity.ActivityUpiPay;
@@ -54,7 +55,7 @@ public class ActivityTrupayIntent extends BaseActivity {
         headers.put(TrupayConstants.PG_CONTENT_TYPE, TrupayConstants.PG_CONTENT_TYPE_VALUE);
         headers.put(TrupayConstants.PG_AUTHORIZATION, TrupayConstants.PG_BEARER + extras.getString(TrupayConstants.SDK_ACCESS_KEY));
         showProgressDialog("", false);
-        NetworkRequest<TransactionDTO> request = new NetworkRequest<>(this, 1, TrupayConstants.PAY_FOR_SERVICE_URL,
+        NetworkRequest<TransactionDTO> request = new NetworkRequest<>(this, Request.Method.POST, TrupayConstants.PAY_FOR_SERVICE_URL,
                 new NetworkListener<>(this, this, TrupayConstants.PAY_FOR_SERVICE),
                 TransactionDTO.class, null, headers, new Gson().toJson(payForService));
         NetworkInstance.getInstance(this).addToRequestQueue(request);

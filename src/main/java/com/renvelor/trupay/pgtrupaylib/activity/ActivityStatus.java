@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.bean.TrupayTransactionResponseDTO;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.util.HashMap;
@@ -103,9 +105,9 @@ public class ActivityStatus extends BaseActivity {
                 // With mode "1" the URL is .../sdk/txn/1/true/2. The middle segment is fixed to
                 // "true" here, while the UPI screen sends its fallback flag there.
                 Uri.Builder builder = Uri.parse("https://api.paygateway.example/gateway/v1/sdk/txn/").buildUpon().appendPath(mode).appendPath("true").appendPath("2");
-                // 132 is the request code NetworkListener passes back; onApiCallBack acts only on
-                // that value.
-                NetworkRequest request = new NetworkRequest<>(this, 1, builder.toString(), new NetworkListener(this, this, 132), TrupayTransactionResponseDTO.class, null, headerParams, jsonRequest.toString());
+                // GET_TRANSACTION_STATUS is the request code NetworkListener passes back;
+                // onApiCallBack acts only on that value.
+                NetworkRequest request = new NetworkRequest<>(this, Request.Method.POST, builder.toString(), new NetworkListener(this, this, TrupayConstants.GET_TRANSACTION_STATUS), TrupayTransactionResponseDTO.class, null, headerParams, jsonRequest.toString());
                 NetworkInstance.getInstance(this).addToRequestQueue(request);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -128,7 +130,7 @@ public class ActivityStatus extends BaseActivity {
     public void onApiCallBack(Object object, boolean success, int reqCode) {
         try {
             switch (reqCode) {
-                case 132:
+                case TrupayConstants.GET_TRANSACTION_STATUS:
                     hideProgressDialog();
                     if (success) {
                         TrupayTransactionResponseDTO response = (TrupayTransactionResponseDTO) object;

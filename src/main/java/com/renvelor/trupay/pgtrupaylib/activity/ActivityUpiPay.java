@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.bean.TrupayTransactionResponseDTO;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
@@ -25,6 +26,7 @@ import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
 import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.util.HashMap;
@@ -213,7 +215,7 @@ public class ActivityUpiPay extends BaseActivity {
                     // .../sdk/txn/1/false/2 until the retries are used up, then
                     // .../sdk/txn/1/true/2.
                     Uri.Builder builder = Uri.parse("https://api.paygateway.example/gateway/v1/sdk/txn/").buildUpon().appendPath(mode).appendPath("" + isFallback).appendPath("2");
-                    NetworkRequest request = new NetworkRequest<>(this, 1, builder.toString(), new NetworkListener(this, this, 132), TrupayTransactionResponseDTO.class, null, headerParams, jsonRequest.toString());
+                    NetworkRequest request = new NetworkRequest<>(this, Request.Method.POST, builder.toString(), new NetworkListener(this, this, TrupayConstants.GET_TRANSACTION_STATUS), TrupayTransactionResponseDTO.class, null, headerParams, jsonRequest.toString());
                     NetworkInstance.getInstance(this).addToRequestQueue(request);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,7 +238,7 @@ public class ActivityUpiPay extends BaseActivity {
     public void onApiCallBack(Object object, boolean success, int reqCode) {
         try {
             switch (reqCode) {
-                case 132:
+                case TrupayConstants.GET_TRANSACTION_STATUS:
                     hideProgressDialog();
                     if (success) {
                         TrupayTransactionResponseDTO response = (TrupayTransactionResponseDTO) object;

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.renvelor.trupay.bhimtrupaylib.activity.ActivityTrupayIntent;
 import com.renvelor.trupay.pgtrupaylib.R;
@@ -38,6 +39,7 @@ import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
 import com.renvelor.trupay.pgtrupaylib.pg.ActivityCard;
 import com.renvelor.trupay.pgtrupaylib.pg.ActivityNetBanking;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.math.BigDecimal;
@@ -305,7 +307,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
     public void onApiCallBack(Object response, boolean success, int tag) {
 
         switch (tag) {
-            case 132:
+            case TrupayConstants.GET_TRANSACTION_STATUS:
                 try {
                     if (success) {
                         TrupayTransactionResponseDTO trupayTransactionResponseDTO = (TrupayTransactionResponseDTO) response;
@@ -393,7 +395,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
                 break;
-            case 140:
+            case TrupayConstants.GET_COLLECT_REQUEST:
                 try {
                     if (success) {
                         TrupayTransactionResponseDTO trupayTransactionResponseDTO = (TrupayTransactionResponseDTO) response;
@@ -418,7 +420,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
 
                 break;
 
-            case 145:
+            case TrupayConstants.GET_SUPPORT_RESPONSE:
                 try {
                     if (success) {
                         SupportResponse supportResponse = (SupportResponse) response;
@@ -445,7 +447,7 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
 
                 break;
 
-            case 150:
+            case TrupayConstants.GET_CANCEL_RESPONSE:
                 try {
                     if (success) {
                         TrupayTransactionResponseDTO trupayTxnResponse = (TrupayTransactionResponseDTO) response;
@@ -851,10 +853,10 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
                 if (statusPolling)
                     statusPolling = false;
                 NetworkRequest<TrupayTransactionResponseDTO> networkRequest = new NetworkRequest<TrupayTransactionResponseDTO>(getActivity(),
-                        1, buildUpon.toString(),
+                        Request.Method.POST, buildUpon.toString(),
                         new NetworkListener<TrupayTransactionResponseDTO>(
                                 getActivity(),
-                                this, 132),
+                                this, TrupayConstants.GET_TRANSACTION_STATUS),
                         TrupayTransactionResponseDTO.class, null,
                         headers, jsonObject.toString());
 
@@ -880,10 +882,10 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
         Uri.Builder buildUpon = Uri.parse("https://api.gateway.example/gateway/v1/support/ticket/create")
                 .buildUpon();
         NetworkRequest<SupportResponse> networkRequest = new NetworkRequest<SupportResponse>(getActivity(),
-                1, buildUpon.toString(),
+                Request.Method.POST, buildUpon.toString(),
                 new NetworkListener<SupportResponse>(
                         getActivity(),
-                        this, 145),
+                        this, TrupayConstants.GET_SUPPORT_RESPONSE),
                 SupportResponse.class, null,
                 headers, supportParamJson);
 
@@ -907,10 +909,10 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
             Uri.Builder buildUpon = Uri.parse("https://api.gateway.example/gateway/v1/sdk/cancelTxn")
                     .buildUpon();
             NetworkRequest<TrupayTransactionResponseDTO> networkRequest = new NetworkRequest<TrupayTransactionResponseDTO>(getActivity(),
-                    1, buildUpon.toString(),
+                    Request.Method.POST, buildUpon.toString(),
                     new NetworkListener<TrupayTransactionResponseDTO>(
                             getActivity(),
-                            this, 150),
+                            this, TrupayConstants.GET_CANCEL_RESPONSE),
                     TrupayTransactionResponseDTO.class, null,
                     headers, jsonObject.toString());
 

@@ -144,7 +144,7 @@ public class PGActivityTrupayIntent extends BaseActivity {
                                     Intent intent;
                                     // API 20 and above use ActivityIntent; API 19 and below use
                                     // ActivityIntentLower.
-                                    if (Build.VERSION.SDK_INT > 19) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                                         intent = new Intent(PGActivityTrupayIntent.this, ActivityIntent.class);
                                     } else {
                                         intent = new Intent(PGActivityTrupayIntent.this, ActivityIntentLower.class);

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.bean.ErrorResponseModel;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 
 import java.io.UnsupportedEncodingException;
 
@@ -58,8 +59,8 @@ public class NetworkListener<T> implements Response.ErrorListener, Response.List
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // errors of this request type are not reported
-        if (mReqType == 68) {
+        // refresh-login errors are not reported
+        if (mReqType == TrupayConstants.REFRESH_LOGIN) {
             return;
         }
 

@@ -17,6 +17,7 @@ import com.renvelor.trupay.pgtrupaylib.bean.ArrayResponseModel;
 import com.renvelor.trupay.pgtrupaylib.bean.BankNB;
 import com.renvelor.trupay.pgtrupaylib.bean.LinkAccountResponse;
 import com.renvelor.trupay.pgtrupaylib.bean.TransactionStatusResponse;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public class NetworkRequest<T> extends Request<T> {
 
     @Override
     public String getBodyContentType() {
-        // Only request type 36 is sent as form-urlencoded, so its body must already be encoded
-        // that way. All other types declare JSON.
+        // Only request type APP_LOGIN is sent as form-urlencoded, so its body must already be
+        // encoded that way. All other types declare JSON.
         switch (listener.mReqType) {
-            case 36:
+            case TrupayConstants.APP_LOGIN:
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             default:
                 return "application/json; charset=UTF-8";
@@ -125,19 +126,20 @@ public class NetworkRequest<T> extends Request<T> {
             ArrayList list = new ArrayList();
             ArrayResponseModel resTemp = new ArrayResponseModel();
 
-            // When "data" is an array, its element type is chosen by request type: 48, 132 or
-            // 1342. Any other type leaves the list empty.
+            // When "data" is an array, its element type is chosen by request type:
+            // GET_LINK_ACCOUNTS, GET_TRANSACTION_STATUS or REQUEST_TYPE_GET_NB_LIST. Any other
+            // type leaves the list empty.
             if (dataE != null && dataE instanceof JSONArray) {
                 String responseData = json.getString("data");
                 switch (listener.mReqType) {
-                    case 48:
+                    case TrupayConstants.GET_LINK_ACCOUNTS:
                         list = new Gson().fromJson(
                                 responseData,
                                 new TypeToken<List<LinkAccountResponse>>() {
                                 }.getType()
                         );
                         break;
-                    case 132: {
+                    case TrupayConstants.GET_TRANSACTION_STATUS: {
                         list = new Gson().fromJson(
                                 responseData,
                                 new TypeToken<List<TransactionStatusResponse>>() {
@@ -145,7 +147,7 @@ public class NetworkRequest<T> extends Request<T> {
                         );
                         break;
                     }
-                    case 1342: {
+                    case TrupayConstants.REQUEST_TYPE_GET_NB_LIST: {
                         list = new Gson().fromJson(
                                 responseData,
                                 new TypeToken<List<BankNB>>() {

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.activity.BaseActivity;
@@ -32,6 +33,7 @@ import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.math.BigDecimal;
@@ -184,18 +186,18 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
                 }
 
                 if(!"MAES".equalsIgnoreCase(cardType)){
-                    if (!CardUtils.isInputCorrect(s, 19, 5, ' ')) {
+                    if (!CardUtils.isInputCorrect(s, CardUtils.CARD_NUMBER_TOTAL_SYMBOLS, CardUtils.CARD_NUMBER_DIVIDER_MODULO, CardUtils.CARD_NUMBER_DIVIDER)) {
                         // The replace re-enters this watcher with the reformatted text, so the
                         // isInputCorrect guard is what ends the re-entry once the text already has
                         // the grouped shape. 19 is 16 digits plus 3 separating spaces when grouped
                         // by 4.
-                        s.replace(0, s.length(), CardUtils.concatString(CardUtils.getDigitArray(s, 16), 4, ' '));
+                        s.replace(0, s.length(), CardUtils.concatString(CardUtils.getDigitArray(s, CardUtils.CARD_NUMBER_TOTAL_DIGITS), CardUtils.CARD_NUMBER_DIVIDER_POSITION, CardUtils.CARD_NUMBER_DIVIDER));
                     }
                 }else{
                     // Maestro numbers may run to 19 digits, so up to 19 digits are kept here
                     // instead of 16.
-                    if (!CardUtils.isInputCorrectMaes(s, 19)) {
-                        s.replace(0, s.length(), CardUtils.concatStringMaes(CardUtils.getDigitArray(s, 19)));
+                    if (!CardUtils.isInputCorrectMaes(s, CardUtils.MAES_CARD_NUMBER_TOTAL_SYMBOLS)) {
+                        s.replace(0, s.length(), CardUtils.concatStringMaes(CardUtils.getDigitArray(s, CardUtils.MAES_CARD_NUMBER_TOTAL_DIGITS)));
                     }
                 }
 
@@ -312,8 +314,7 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
                                 headerMap.put("Authorization", "Bearer " + Utils.getPrefsData("access_token",""));
 
                                 Uri.Builder uriBuilder = Uri.parse("https://prod.payments.example/gateway/v1/sdk/calculateCommission").buildUpon();
-                                // 1 = POST, 1007 = convenience fee request tag
-                                NetworkRequest<ConvenienceFeeDTO> request = new NetworkRequest<ConvenienceFeeDTO>(ActivityCard.this, 1, uriBuilder.toString(), new NetworkListener<ConvenienceFeeDTO>(activity, activity, 1007), ConvenienceFeeDTO.class, null, headerMap, sendData);
+                                NetworkRequest<ConvenienceFeeDTO> request = new NetworkRequest<ConvenienceFeeDTO>(ActivityCard.this, Request.Method.POST, uriBuilder.toString(), new NetworkListener<ConvenienceFeeDTO>(activity, activity, TrupayConstants.GET_CNV_FEE), ConvenienceFeeDTO.class, null, headerMap, sendData);
                                 NetworkInstance.getInstance(ActivityCard.this).addToRequestQueue(request);
                             }
                         } catch (JSONException e) {
@@ -400,7 +401,7 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
         super.onApiCallBack(jsonParsetoGson, isSuccess, requestType);
 
         switch (requestType) {
-            case 1007:
+            case TrupayConstants.GET_CNV_FEE:
                 if (isSuccess) {
                     ConvenienceFeeDTO convenienceFeeDTO = null;
                     try {

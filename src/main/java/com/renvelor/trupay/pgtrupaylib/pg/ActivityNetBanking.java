@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.activity.BaseActivity;
@@ -30,6 +31,7 @@ import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.math.BigDecimal;
@@ -92,8 +94,8 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
         }
         llBack.setOnClickListener(v -> onBackPressed());
 
-        // The adapter starts over the still-empty bankList; entries arrive only in the 1342 branch
-        // of onApiCallBack.
+        // The adapter starts over the still-empty bankList; entries arrive only in the bank-list
+        // branch of onApiCallBack.
         bankAdapter = new BankAdapter(this, bankList);
         bankListView = findViewById(R.id.lvItems);
         bankListView.setAdapter(bankAdapter);
@@ -106,8 +108,8 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
         axisBankRow.setOnClickListener(this);
         sbiBankRow.setOnClickListener(this);
         tvBank.setOnClickListener(this);
-        // The request code 1342 given to the listener routes the response to the bank-list branch
-        // of onApiCallBack.
+        // The request code REQUEST_TYPE_GET_NB_LIST given to the listener routes the response to
+        // the bank-list branch of onApiCallBack.
         if (Utils.isNetworkAvailable(this)) {
             Utils.loadingDialog(this, true);
             try {
@@ -115,9 +117,9 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                 headers.put("Content-Type", "application/json;charset=UTF-8");
                 headers.put("Authorization", "Bearer " + Utils.getPrefsData("access_token", ""));
                 Uri.Builder url = Uri.parse("https://prod.paygate.example/PayGate/v1/netbanking/listofbanks").buildUpon();
-                NetworkRequest request = new NetworkRequest(this, 0,
+                NetworkRequest request = new NetworkRequest(this, Request.Method.GET,
                         url.toString(),
-                        new NetworkListener<>(this, this, 1342),
+                        new NetworkListener<>(this, this, TrupayConstants.REQUEST_TYPE_GET_NB_LIST),
                         ArrayResponseModel.class, null, headers, null);
                 NetworkInstance.getInstance(this).addToRequestQueue(request);
             } catch (Exception e) {
@@ -131,7 +133,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
 
     /**
      * Quick-pick rows do not know their bank. Each reads the list index stored in its content
-     * description by the 1342 handler, so a row only works once the list has loaded and contained
+     * description by the bank-list handler, so a row only works once the list has loaded and contained
      * its code. Until then parseInt fails and the catch below finishes with an error result.
      */
     @Override
@@ -189,7 +191,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                 Toast.makeText(this, getString(R.string.plz_select_bank), Toast.LENGTH_SHORT).show();
             } else {
                 selectedBankId = bank.netBankingId;
-                // With the fee enabled, payment waits for the 1007 response and the user's
+                // With the fee enabled, payment waits for the fee response and the user's
                 // confirmation in the dialog. Without it, payNB is called right away.
                 if (convenienceFeeEnabled) {
                     // Ask the server for the convenience fee before paying
@@ -213,9 +215,9 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                             headers.put("Authorization", "Bearer " + Utils.getPrefsData("access_token", ""));
                             Uri.Builder builder = Uri.parse("https://prod.paygate.example/PayGate/v1/sdk/calculateCommission").buildUpon();
                             NetworkRequest networkRequest = new NetworkRequest(ActivityNetBanking.this,
-                                    1,
+                                    Request.Method.POST,
                                     builder.toString(),
-                                    new NetworkListener<>(ActivityNetBanking.this, ActivityNetBanking.this, 1007),
+                                    new NetworkListener<>(ActivityNetBanking.this, ActivityNetBanking.this, TrupayConstants.GET_CNV_FEE),
                                     ConvenienceFeeDTO.class, null, headers, jsonObject.toString());
                             NetworkInstance.getInstance(ActivityNetBanking.this).addToRequestQueue(networkRequest);
                         }
@@ -306,7 +308,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
         // closed first.
         Utils.loadingDialog(ActivityNetBanking.this, false);
         switch (reqType) {
-            case 1007:
+            case TrupayConstants.GET_CNV_FEE:
                 // A failed fee request only closes the loader; the user stays on the screen and
                 // can pick again.
                 if(success){
@@ -383,7 +385,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 1342:
+            case TrupayConstants.REQUEST_TYPE_GET_NB_LIST:
                 if (success) {
                     ArrayResponseModel dto = (ArrayResponseModel) baseDTO;
                     if (dto != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.bean.SavedCard;
 import com.renvelor.trupay.pgtrupaylib.bean.TransactionDTO;
@@ -12,6 +13,7 @@ import com.renvelor.trupay.pgtrupaylib.bean.TrupayTransactionResponseDTO;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
+import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
 
 import java.util.ArrayList;
@@ -65,11 +67,11 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
      * @param data        the data
      */
     public void paymentOnActivityResult(int requestCode, int resultCode, Intent data) {
-        // The host activity must forward its onActivityResult here. Only request code 1313, set in
-        // handlePaymentResponse, is handled, and resultCode is ignored. Any returned data triggers
-        // a status query, while null data ends the flow with no callback.
+        // The host activity must forward its onActivityResult here. Only PAYMENT_REQUEST_CODE, set
+        // in handlePaymentResponse, is handled, and resultCode is ignored. Any returned data
+        // triggers a status query, while null data ends the flow with no callback.
         try {
-            if (requestCode == 1313) {
+            if (requestCode == TrupayConstants.PAYMENT_REQUEST_CODE) {
 
                 if (data != null) {
 
@@ -108,9 +110,8 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                             HashMap<String, String> headerValues = new HashMap();
                             headerValues.put("Authorization", "Bearer " + Utils.getPrefsData("access_token", ""));
 
-                            // method 1 is POST
-                            NetworkRequest request = new NetworkRequest<>(activity, 1, builder.toString(),
-                                    new NetworkListener<>(activity, this, 132),
+                            NetworkRequest request = new NetworkRequest<>(activity, Request.Method.POST, builder.toString(),
+                                    new NetworkListener<>(activity, this, TrupayConstants.GET_TRANSACTION_STATUS),
                                     TrupayTransactionResponseDTO.class,
                                     null, headerValues, jsonObj.toString());
                             NetworkInstance.getInstance(activity).addToRequestQueue(request);
@@ -183,9 +184,8 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                 String path = "payForService";
                 String url = "https://prod.gateway.example/pg/v1/sdk" + "/" + path;
                 Uri.Builder builder = Uri.parse(url).buildUpon();
-                // method 1 is POST
-                NetworkRequest<TransactionDTO> networkRequest = new NetworkRequest<TransactionDTO>(activity.getApplicationContext(), 1, builder.toString(),
-                        new NetworkListener<TransactionDTO>(activity.getApplicationContext(), this, 1314),
+                NetworkRequest<TransactionDTO> networkRequest = new NetworkRequest<TransactionDTO>(activity.getApplicationContext(), Request.Method.POST, builder.toString(),
+                        new NetworkListener<TransactionDTO>(activity.getApplicationContext(), this, TrupayConstants.REQUEST_TYPE_PAID_VIA_CC_DC),
                         TransactionDTO.class, null, headerValues,
                         requestBody);
                 NetworkInstance.getInstance(activity.getApplicationContext()).addToRequestQueue(networkRequest);
@@ -242,9 +242,8 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                 String path = "payForService";
                 String url = "https://prod.gateway.example/pg/v1/sdk" + "/" + path;
                 Uri.Builder builder = Uri.parse(url).buildUpon();
-                // method 1 is POST
-                NetworkRequest<TransactionDTO> networkRequest = new NetworkRequest<TransactionDTO>(activity.getApplicationContext(), 1, builder.toString(),
-                        new NetworkListener<TransactionDTO>(activity.getApplicationContext(), this, 1341),
+                NetworkRequest<TransactionDTO> networkRequest = new NetworkRequest<TransactionDTO>(activity.getApplicationContext(), Request.Method.POST, builder.toString(),
+                        new NetworkListener<TransactionDTO>(activity.getApplicationContext(), this, TrupayConstants.REQUEST_TYPE_NB),
                         TransactionDTO.class, null, headerValues,
                         requestBody);
                 NetworkInstance.getInstance(activity.getApplicationContext()).addToRequestQueue(networkRequest);
@@ -264,9 +263,9 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
 
         switch (apiReqType) {
 
-            // Net banking (1341) and card (1314) responses share handling. Any exception becomes
-            // an exception_at_payment failure report.
-            case 1341:
+            // Net banking and card responses share handling. Any exception becomes an
+            // exception_at_payment failure report.
+            case TrupayConstants.REQUEST_TYPE_NB:
                 try {
                     handlePaymentResponse(response, status);
                 } catch (Exception e) {
@@ -275,7 +274,7 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                 }
                 break;
 
-            case 1314:
+            case TrupayConstants.REQUEST_TYPE_PAID_VIA_CC_DC:
                 try {
                     handlePaymentResponse(response, status);
                 } catch (Exception e) {
@@ -286,7 +285,7 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
 
             // Result of the status query. Only a successful DTO is passed on as is; everything
             // else becomes a synthetic failure through reportFailure.
-            case 132:
+            case TrupayConstants.GET_TRANSACTION_STATUS:
                 if (status) {
                     TrupayTransactionResponseDTO responseDTO = (TrupayTransactionResponseDTO) response;
 
@@ -329,7 +328,7 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
 
     /**
      * Success requires a true status, a responseCode equal to "200MERSUCC" in any case, and a
-     * non-zero trupayTransactionId. PaymentsActivity then opens with request code 1313, and its
+     * non-zero trupayTransactionId. PaymentsActivity then opens with PAYMENT_REQUEST_CODE, and its
      * result comes back through paymentOnActivityResult. A null responseCode throws, and the
      * caller reports exception_at_payment.
      */
@@ -352,7 +351,7 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                         intent.putExtra("url", postUrl);
                         intent.putExtra("postData", postData);
                         intent.putExtra("txnid", transId);
-                        activity.startActivityForResult(intent, 1313);
+                        activity.startActivityForResult(intent, TrupayConstants.PAYMENT_REQUEST_CODE);
 
                     } else {
                         reportFailure(transactionDTO.responseMessage);
