@@ -25,12 +25,10 @@ public class TwoStageImageCache implements com.android.volley.toolbox.ImageLoade
     }
 
     private String hashKeyForDisk(String key) {
-        String cacheKey = null;
         if(key == null || key.length() == 0) {
-            return cacheKey;
+            return null;
         }
-        cacheKey = String.valueOf(key.trim().hashCode());
-        return cacheKey;
+        return String.valueOf(key.trim().hashCode());
     }
 
     private String getFileExtension(String url) {

@@ -36,17 +36,11 @@ public class ActivityIntent extends BaseActivity {
         Fragment intentFragment = new FragmentTrupayIntent();
         Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (!args.getBoolean("sdk_return", false)){
-            String paymentMethod = args.getString("paymentMethod");
             orderNo = args.getString("orderNo");
-            String appName = args.getString("appName");
             paymentMode = args.getString("paymentMode");
             accessToken = args.getString("accessToken");
-            String collectorId = args.getString("collectorId");
-            String customerMobNum = args.getString("customerMobNum");
-            String customerEmailId = args.getString("customerEmail");
             requestId = args.getString("requestId");
             amount = args.getString("amount");
-            boolean isCnvFee         = args.getBoolean("isCnvFee");
 
             intentFragment.setArguments(args);
 
@@ -69,12 +63,9 @@ public class ActivityIntent extends BaseActivity {
         if ( bundle != null ) {
             if ( !bundle.getBoolean("sdk_return", false) ) {
                 orderNo = bundle.getString("orderNo");
-                String appName = bundle.getString("appName");
                 paymentMode = bundle.getString("paymentMode");
                 accessToken = bundle.getString("accessToken");
-                String collectorId = bundle.getString("collectorId");
                 amount = bundle.getString("amount");
-                boolean isCnvFee         = bundle.getBoolean("isCnvFee");
                 Utils.setPrefsData("access_token",accessToken);
             } else {
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("status"))) {
@@ -105,7 +96,6 @@ public class ActivityIntent extends BaseActivity {
 
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("status"))) {
             pgMeTrnRefNo = intent.getStringExtra("pgMeTrnRefNo");
-            intent.getStringExtra("orderNo");
             status = intent.getStringExtra("status");
             statusDesc = intent.getStringExtra("statusDesc");
             responseCode = intent.getStringExtra("responsecode");
@@ -127,7 +117,6 @@ public class ActivityIntent extends BaseActivity {
             Bundle bundle = data.getExtras();
             if ( bundle != null ) {
                 pgMeTrnRefNo = bundle.getString("pgMeTrnRefNo");
-                bundle.getString("orderNo");
                 status = bundle.getString("status");
                 statusDesc = bundle.getString("statusDesc");
                 responseCode = bundle.getString("responsecode");

@@ -33,15 +33,9 @@ public class ActivityIntentLower extends BaseActivity {
         Fragment intentFragment = new FragmentTrupayIntent();
         Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (!args.getBoolean("sdk_return", false)){
-            String paymentMethod = args.getString("paymentMethod");
             orderNo = args.getString("orderNo");
-            String appName = args.getString("appName");
             paymentMode = args.getString("paymentMode");
-            String accessToken = args.getString("accessToken");
-            String collectorId = args.getString("collectorId");
-            String requestId        = args.getString("requestId");
             amount = args.getString("amount");
-            boolean isCnvFee         = args.getBoolean("isCnvFee");
 
             intentFragment.setArguments(args);
 
@@ -65,7 +59,6 @@ public class ActivityIntentLower extends BaseActivity {
             Bundle bundle = data.getExtras();
             if ( bundle != null ) {
                 pgMeTrnRefNo = bundle.getString("pgMeTrnRefNo");
-                bundle.getString("orderNo");
                 status = bundle.getString("status");
                 statusDesc = bundle.getString("statusDesc");
                 responseCode = bundle.getString("responsecode");
@@ -112,10 +105,9 @@ public class ActivityIntentLower extends BaseActivity {
             ((FragmentTrupayIntent)fg).cancelTransacion();
         }
         else{
-            String message = ErrorMSG.getErrorMessage("MC07");
             status = "F";
             responseCode = "MC07";
-            statusDesc = message;
+            statusDesc = ErrorMSG.getErrorMessage("MC07");
             finishWithResult();
         }
     }

@@ -24,7 +24,6 @@ import com.renvelor.trupay.pgtrupaylib.bean.TrupayTransactionResponseDTO;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkInstance;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkListener;
 import com.renvelor.trupay.pgtrupaylib.network.NetworkRequest;
-import com.renvelor.trupay.pgtrupaylib.activity.pgTrupayLib;
 import com.renvelor.trupay.pgtrupaylib.utils.ErrorMSG;
 import com.renvelor.trupay.pgtrupaylib.utils.TrupayConstants;
 import com.renvelor.trupay.pgtrupaylib.utils.Utils;
@@ -84,7 +83,7 @@ public class ActivityUpiPay extends BaseActivity {
             // Extras are joined into the link as given, with no encoding. The transaction id is
             // prefixed with "T", and tr is repeated as the note.
             final Uri uri =
-                    Uri.parse("upi://pay?pn=PayGateway&pa=" + payeeAddress + "&cu=INR&am=" + amount + "&mc=0000&tid=&tr=" + tr + "" +
+                    Uri.parse("upi://pay?pn=PayGateway&pa=" + payeeAddress + "&cu=INR&am=" + amount + "&mc=0000&tid=&tr=" + tr +
                             "&appName=PayGateway&truid=T" + trupayTransactionId + "&tn=" + tr);
 
             // create UPI intent
@@ -109,11 +108,9 @@ public class ActivityUpiPay extends BaseActivity {
                     hideProgressDialog();
                     progressBar.setVisibility(View.GONE);
                     String message = getResources().getString(R.string.no_other_upi_apps_available);
-                    Dialog dialog = null;
-                    final ActivityUpiPay activityUpiPay = ActivityUpiPay.this;
-                    dialog = new Dialog(activityUpiPay);
+                    Dialog dialog = new Dialog(this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    LayoutInflater inflater = (LayoutInflater) activityUpiPay.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View v = inflater.inflate(R.layout.dialog_okpg, null, false);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setContentView(v);

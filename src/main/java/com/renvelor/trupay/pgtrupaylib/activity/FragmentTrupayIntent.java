@@ -77,20 +77,20 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_intent_pg, null);
-        TextView tvSellerName = (TextView) view.findViewById(R.id.seller_name_text);
-        TextView tvOrderId = (TextView) view.findViewById(R.id.order_id_text);
-        TextView productAmount = (TextView) view.findViewById(R.id.product_amount_text);
+        TextView tvSellerName = view.findViewById(R.id.seller_name_text);
+        TextView tvOrderId = view.findViewById(R.id.order_id_text);
+        TextView productAmount = view.findViewById(R.id.product_amount_text);
         viewShade = view.findViewById(R.id.view_shade);
 
         upiDivider = view.findViewById(R.id.view1);
         cardDivider = view.findViewById(R.id.view2);
-        cancelButton = (Button) view.findViewById(R.id.cancel_btn);
+        cancelButton = view.findViewById(R.id.cancel_btn);
 
-        upiLayout = (LinearLayout) view.findViewById(R.id.ll_upi);
-        cardLayout = (LinearLayout) view.findViewById(R.id.ll_card);
-        netBankingLayout = (LinearLayout) view.findViewById(R.id.ll_netbanking);
+        upiLayout = view.findViewById(R.id.ll_upi);
+        cardLayout = view.findViewById(R.id.ll_card);
+        netBankingLayout = view.findViewById(R.id.ll_netbanking);
 
-        paymentMethodsLayout = (LinearLayout) view.findViewById(R.id.ll_payment_methods);
+        paymentMethodsLayout = view.findViewById(R.id.ll_payment_methods);
 
         paymentMethodsLayout.setVisibility(View.GONE);
 
@@ -99,9 +99,8 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
         cardLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.circular_progress);
+        progressBar = view.findViewById(R.id.circular_progress);
 
-        new Gson();
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             if (!extras.getBoolean("sdk_return", false)) {
@@ -523,29 +522,29 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
                 progressBar.setVisibility(View.GONE);
 
                 final View statusLayout = statusDialog.findViewById(R.id.layout_status_message);
-                btnCancel = (Button) statusLayout.findViewById(R.id.btn_cancel_stat);
-                btnReinit = (Button) statusLayout.findViewById(R.id.btn_re_init);
-                tvMessage = (TextView) statusLayout.findViewById(R.id.txt_dialog_message);
+                btnCancel = statusLayout.findViewById(R.id.btn_cancel_stat);
+                btnReinit = statusLayout.findViewById(R.id.btn_re_init);
+                tvMessage = statusLayout.findViewById(R.id.txt_dialog_message);
                 final View otpLayout = statusDialog.findViewById(R.id.layout_otp);
-                etOtp = (EditText) otpLayout.findViewById(R.id.et_otp);
-                btnOtpSubmit = (Button) otpLayout.findViewById(R.id.btn_submit);
-                imgOtpBack = (ImageView) otpLayout.findViewById(R.id.img_back);
-                imgOtpClose = (ImageView) otpLayout.findViewById(R.id.img_close);
-                tvFailResponse = (TextView) otpLayout.findViewById(R.id.tv_no_otp);
+                etOtp = otpLayout.findViewById(R.id.et_otp);
+                btnOtpSubmit = otpLayout.findViewById(R.id.btn_submit);
+                imgOtpBack = otpLayout.findViewById(R.id.img_back);
+                imgOtpClose = otpLayout.findViewById(R.id.img_close);
+                tvFailResponse = otpLayout.findViewById(R.id.tv_no_otp);
                 btnOtpSubmit.setText(getString(R.string.submit));
                 supportLayout = statusDialog.findViewById(R.id.layout_support);
-                btnSupportCancel = (Button) supportLayout.findViewById(R.id.btn_cancel);
-                btnSupportReinit = (Button) supportLayout.findViewById(R.id.btn_re_init);
-                imgSupportBack = (ImageView) supportLayout.findViewById(R.id.img_back_supp);
-                tvSupportHint = (TextView) supportLayout.findViewById(R.id.txt_dialog_message);
+                btnSupportCancel = supportLayout.findViewById(R.id.btn_cancel);
+                btnSupportReinit = supportLayout.findViewById(R.id.btn_re_init);
+                imgSupportBack = supportLayout.findViewById(R.id.img_back_supp);
+                tvSupportHint = supportLayout.findViewById(R.id.txt_dialog_message);
                 contactSupportLayout = statusDialog.findViewById(R.id.layout_contact_support);
-                etFullName = (EditText) contactSupportLayout.findViewById(R.id.et_name);
-                etMobile = (EditText) contactSupportLayout.findViewById(R.id.et_mobile);
-                etEmail = (EditText) contactSupportLayout.findViewById(R.id.et_email);
-                etRemarks = (EditText) contactSupportLayout.findViewById(R.id.et_remarks);
-                btnContactSupport = (Button) contactSupportLayout.findViewById(R.id.btn_report);
-                btnOtpCancel = (Button) contactSupportLayout.findViewById(R.id.btn_con_cancel);
-                imgContactBack = (ImageView) contactSupportLayout.findViewById(R.id.img_back_con);
+                etFullName = contactSupportLayout.findViewById(R.id.et_name);
+                etMobile = contactSupportLayout.findViewById(R.id.et_mobile);
+                etEmail = contactSupportLayout.findViewById(R.id.et_email);
+                etRemarks = contactSupportLayout.findViewById(R.id.et_remarks);
+                btnContactSupport = contactSupportLayout.findViewById(R.id.btn_report);
+                btnOtpCancel = contactSupportLayout.findViewById(R.id.btn_con_cancel);
+                imgContactBack = contactSupportLayout.findViewById(R.id.img_back_con);
 
                 btnContactSupport.setText(getString(R.string.report_support));
 

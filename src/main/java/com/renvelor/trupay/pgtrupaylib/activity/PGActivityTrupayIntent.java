@@ -221,7 +221,6 @@ public class PGActivityTrupayIntent extends BaseActivity {
             Bundle bundle1 = data.getExtras();
             if (bundle1 != null) {
                 pgMeTrnRefNo = bundle1.getString("pgMeTrnRefNo");
-                bundle1.getString("orderNo");
                 status = bundle1.getString("status");
                 statusDesc = bundle1.getString("statusDesc");
                 responseCode = bundle1.getString("responsecode");

@@ -75,24 +75,6 @@ public class NetworkListener<T> implements Response.ErrorListener, Response.List
             message = context.getString(R.string.time_out_error);
         } else if (error instanceof AuthFailureError) {
             message = context.getString(R.string.auth_error);
-
-            try {
-                if (error.networkResponse != null && error.networkResponse.data != null) {
-                    String jsonError = new String(error.networkResponse.data, "utf-8");
-                    if (new JSONTokener(jsonError).nextValue() instanceof JSONObject) {
-                        ErrorResponseModel errorResponse = new Gson().fromJson(jsonError, ErrorResponseModel.class);
-                        if (errorResponse != null) {
-                            if (errorResponse.error != null && !errorResponse.error.isEmpty()) {
-                                // an invalid token gets no separate handling
-                                errorResponse.error.equalsIgnoreCase("invalid_token");
-                            }
-                        }
-                    }
-                }
-            } catch (UnsupportedEncodingException | JSONException e1) {
-                e1.printStackTrace();
-            }
-
         } else {
             message = context.getString(R.string.error_general);
         }

@@ -80,7 +80,6 @@ public class NetworkRequest<T> extends Request<T> {
         try {
             // A null body is sent as zero bytes.
             if (body == null) body = "";
-            new StringBuilder("Request body:: ").append(body);
             return body == null ? null : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
             VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
@@ -198,14 +197,6 @@ public class NetworkRequest<T> extends Request<T> {
 
     @Override
     protected VolleyError parseNetworkError(VolleyError volleyError) {
-        new StringBuilder("Request :: ").append(this);
-        if (headers != null && !headers.isEmpty()) {
-            new StringBuilder("Request Headers :: ").append(headers.toString());
-            if (volleyError.networkResponse != null) {
-                new StringBuilder("Response Headers :: ").append(volleyError.getMessage());
-            }
-        }
-
         return super.parseNetworkError(volleyError);
     }
 }

@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.activity.BaseActivity;
 import com.renvelor.trupay.pgtrupaylib.bean.ConvenienceFeeDTO;
@@ -76,15 +75,15 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
 
-        ProgressBar progressBar_loader = (ProgressBar) findViewById(R.id.pbLoader);
-        cardNameInput = (EditText) findViewById(R.id.etCardName);
-        cardNumberInput = (EditText) findViewById(R.id.etCardNumber);
-        expiryMonthSpinner = (Spinner) findViewById(R.id.spExpiryMonth);
-        expiryYearSpinner = (Spinner) findViewById(R.id.spExpiryYear);
-        proceedButton = (Button) findViewById(R.id.btnProceed);
+        ProgressBar progressBar_loader = findViewById(R.id.pbLoader);
+        cardNameInput = findViewById(R.id.etCardName);
+        cardNumberInput = findViewById(R.id.etCardNumber);
+        expiryMonthSpinner = findViewById(R.id.spExpiryMonth);
+        expiryYearSpinner = findViewById(R.id.spExpiryYear);
+        proceedButton = findViewById(R.id.btnProceed);
         LinearLayout llBack = findViewById(R.id.llBack);
-        cvvInput = (EditText) findViewById(R.id.etCvv);
-        cardLogo = (ImageView) findViewById(R.id.ivLogo);
+        cvvInput = findViewById(R.id.etCvv);
+        cardLogo = findViewById(R.id.ivLogo);
         // Proceed stays disabled until Utils.isProceedButtonEnabled accepts all five inputs. Each
         // input's listener re-runs that check.
         proceedButton.setEnabled(false);
@@ -408,7 +407,6 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
                         convenienceFeeDTO = (ConvenienceFeeDTO) jsonParsetoGson;
                         if (convenienceFeeDTO != null) {
                             if (convenienceFeeDTO.isSuccess()) {
-                                new Gson().toJson(convenienceFeeDTO);
                                 BigDecimal cnvFee = convenienceFeeDTO.data.convenienceFeeAmount;
                                 BigDecimal totalAmount = convenienceFeeDTO.data.totalDisplayAmount;
                                 try {
@@ -471,11 +469,6 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
 
     // text watcher for enabling/disabling proceed button
     final class ProceedWatcher implements TextWatcher {
-        private ActivityCard activity;
-
-        ProceedWatcher() {
-            activity = ActivityCard.this;
-        }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.google.gson.Gson;
 import com.renvelor.trupay.pgtrupaylib.R;
 import com.renvelor.trupay.pgtrupaylib.activity.BaseActivity;
 import com.renvelor.trupay.pgtrupaylib.adapter.BankAdapter;
@@ -184,7 +183,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
      */
     private void selectBank(int id) {
         try {
-            BankNB bank = (BankNB) bankList.get(id);
+            BankNB bank = bankList.get(id);
             if (bank == null) {
                 Toast.makeText(this, getString(R.string.plz_select_bank), Toast.LENGTH_SHORT).show();
             } else if (bank.netBankingId == -1) {
@@ -195,21 +194,17 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                 // confirmation in the dialog. Without it, payNB is called right away.
                 if (convenienceFeeEnabled) {
                     // Ask the server for the convenience fee before paying
-                    int netBankingId = bank.netBankingId;
-                    String merchantTransactionRefNumber = orderNo;
-                    String requestedAmount = amount;
                     try {
                         // With no network, nothing is sent and no loading dialog is shown, so the
                         // tap has no effect.
                         if (Utils.isNetworkAvailable(ActivityNetBanking.this)) {
                             Utils.loadingDialog(ActivityNetBanking.this, true);
                             org.json.JSONObject jsonObject = new org.json.JSONObject();
-                            jsonObject.put("netbankingId", netBankingId);
-                            jsonObject.put("merchantTransactionRefNumber", merchantTransactionRefNumber);
-                            jsonObject.put("requestedAmount", requestedAmount);
+                            jsonObject.put("netbankingId", bank.netBankingId);
+                            jsonObject.put("merchantTransactionRefNumber", orderNo);
+                            jsonObject.put("requestedAmount", amount);
                             // "IB" marks this fee request as net banking.
                             jsonObject.put("selectedPaymentMode", "IB");
-                            String request = jsonObject.toString();
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("Content-Type", "application/json;charset=UTF-8");
                             headers.put("Authorization", "Bearer " + Utils.getPrefsData("access_token", ""));
@@ -316,7 +311,6 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                         ConvenienceFeeDTO dto = (ConvenienceFeeDTO) baseDTO;
                         if (dto != null) {
                             if (dto.isSuccess()) {
-                                String response = new StringBuilder().append(new Gson().toJson(dto)).toString();
                                 BigDecimal convenienceFeeAmount = dto.data.convenienceFeeAmount;
                                 BigDecimal totalDisplayAmount = dto.data.totalDisplayAmount;
                                 try {
@@ -413,17 +407,15 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                                     }
                                 }
 
-                                // bankList_ is the same list object as bankList, so the sort
-                                // reorders bankList itself. Indices used by selectBank and stored
-                                // below therefore follow alphabetical order by netBankingName.
-                                List<BankNB> bankList_;
-                                bankList_ = bankList;
-                                if (bankList_.size() > 0) {
+                                // The sort reorders bankList itself. Indices used by selectBank and
+                                // stored below therefore follow alphabetical order by
+                                // netBankingName.
+                                if (bankList.size() > 0) {
                                     // Sorting needs non-null names; a null netBankingName throws
                                     // out of this handler.
-                                    Collections.sort(bankList_, (obj1, obj2) -> obj1.netBankingName.compareTo(obj2.netBankingName));
+                                    Collections.sort(bankList, (obj1, obj2) -> obj1.netBankingName.compareTo(obj2.netBankingName));
                                 }
-                                bankAdapter.addAll(bankList_);
+                                bankAdapter.addAll(bankList);
 
                                 // Each quick-pick row keeps the list index of its bank in its content description
                                 try {

@@ -3,6 +3,7 @@ package com.renvelor.trupay.pgtrupaylib.pg;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -438,8 +439,7 @@ public class CardUtils {
      */
     public static boolean isInputCorrectMaes(Editable s, int size) {
         // Only the length is checked; any characters are allowed.
-        boolean isCorrect = s.length() <= size;
-        return isCorrect;
+        return s.length() <= size;
     }
 
     /**
@@ -519,7 +519,7 @@ public class CardUtils {
     public static void copyPast(Activity activity) {
         // Replaces the primary clip with a plain-text copy of its first item's text, under the
         // label "simple text".
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if(clipboard.hasPrimaryClip()){
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
             String x = item.getText() == null ? null : item.getText().toString();

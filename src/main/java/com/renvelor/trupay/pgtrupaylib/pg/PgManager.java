@@ -79,7 +79,6 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                     // because a NumberFormatException from Long.parseLong is not caught here.
                     JSONObject jsonObject = new JSONObject(data.getStringExtra("txnid"));
                     String transactionId = jsonObject.getString("txnid");
-                    data.getStringExtra("card_cancel");
 
                     if (Utils.isNetworkAvailable(activity.getApplicationContext())) {
 
@@ -107,7 +106,7 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
                                     appendPath("false").
                                     appendPath("2");
 
-                            HashMap<String, String> headerValues = new HashMap();
+                            HashMap<String, String> headerValues = new HashMap<>();
                             headerValues.put("Authorization", "Bearer " + Utils.getPrefsData("access_token", ""));
 
                             NetworkRequest request = new NetworkRequest<>(activity, Request.Method.POST, builder.toString(),

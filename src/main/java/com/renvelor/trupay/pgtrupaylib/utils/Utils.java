@@ -52,18 +52,15 @@ public class Utils {
      * throw ClassCastException.
      */
     public static String getPrefsData(String key_prefs, String str) {
-        String data = pgTrupayLib.getSharedPrefs().getString(key_prefs, str);
-        return data;
+        return pgTrupayLib.getSharedPrefs().getString(key_prefs, str);
     }
 
     public static boolean getPrefsData(String key_prefs, boolean str) {
-        boolean data = pgTrupayLib.getSharedPrefs().getBoolean(key_prefs, str);
-        return data;
+        return pgTrupayLib.getSharedPrefs().getBoolean(key_prefs, str);
     }
 
     public static int getPrefsData(String key_prefs, int str) {
-        int data = pgTrupayLib.getSharedPrefs().getInt(key_prefs, str);
-        return data;
+        return pgTrupayLib.getSharedPrefs().getInt(key_prefs, str);
     }
 
     /**
@@ -230,9 +227,7 @@ public class Utils {
     public static HashMap<String, String> getMapToString(String result) {
         HashMap<String, String> stringHashMap = new HashMap<>();
         if (!TextUtils.isEmpty(result)) {
-            String builder = result;
-
-            String[] split = builder.split("&");
+            String[] split = result.split("&");
 
             for (String str : split) {
 
