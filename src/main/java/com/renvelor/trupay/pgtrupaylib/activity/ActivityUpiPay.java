@@ -275,9 +275,9 @@ public class ActivityUpiPay extends BaseActivity {
                                             result.putString("trupayTransactionId", trupayTransactionId);
                                             result.putString("refId", refId);
                                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                                                Intent intentWatsapp = new Intent(pgTrupayLib.context, ActivityIntent.class);
-                                                intentWatsapp.putExtras(result);
-                                                startActivity(intentWatsapp);
+                                                Intent chooserIntent = new Intent(pgTrupayLib.context, ActivityIntent.class);
+                                                chooserIntent.putExtras(result);
+                                                startActivity(chooserIntent);
                                                 finish();
                                             } else {
                                                 Intent data = new Intent();

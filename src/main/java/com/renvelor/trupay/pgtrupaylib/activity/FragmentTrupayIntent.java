@@ -272,32 +272,32 @@ public class FragmentTrupayIntent extends Fragment implements View.OnClickListen
     private void startCardPayment() {
 
         Intent intent = new Intent(getActivity(), ActivityCard.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("orderNo", orderNo);
-        bundle1.putString("amount", amount.toString());
-        bundle1.putString("collectorId", collectorId);
-        bundle1.putString("customerMobNum", customerMobile);
-        bundle1.putString("customerEmail", customerEmail);
-        bundle1.putString("requestId", requestId);
-        bundle1.putBoolean("retry", retry);
-        bundle1.putBoolean("isCnvFee", cnvFeeEnabled);
-        intent.putExtras(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("amount", amount.toString());
+        bundle.putString("collectorId", collectorId);
+        bundle.putString("customerMobNum", customerMobile);
+        bundle.putString("customerEmail", customerEmail);
+        bundle.putString("requestId", requestId);
+        bundle.putBoolean("retry", retry);
+        bundle.putBoolean("isCnvFee", cnvFeeEnabled);
+        intent.putExtras(bundle);
         startActivityForResult(intent, 1005);
     }
 
     private void startNetBankingPayment() {
 
         Intent intent = new Intent(getActivity(), ActivityNetBanking.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("orderNo", orderNo);
-        bundle1.putString("amount", amount.toString());
-        bundle1.putString("collectorId", collectorId);
-        bundle1.putString("customerMobNum", customerMobile);
-        bundle1.putString("customerEmail", customerEmail);
-        bundle1.putString("requestId", requestId);
-        bundle1.putBoolean("retry", retry);
-        bundle1.putBoolean("isCnvFee", cnvFeeEnabled);
-        intent.putExtras(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        bundle.putString("amount", amount.toString());
+        bundle.putString("collectorId", collectorId);
+        bundle.putString("customerMobNum", customerMobile);
+        bundle.putString("customerEmail", customerEmail);
+        bundle.putString("requestId", requestId);
+        bundle.putBoolean("retry", retry);
+        bundle.putBoolean("isCnvFee", cnvFeeEnabled);
+        intent.putExtras(bundle);
         startActivityForResult(intent, 1006);
 
     }

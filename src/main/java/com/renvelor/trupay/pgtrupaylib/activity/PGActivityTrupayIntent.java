@@ -218,17 +218,17 @@ public class PGActivityTrupayIntent extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1010) {
-            Bundle bundle1 = data.getExtras();
-            if (bundle1 != null) {
-                pgMeTrnRefNo = bundle1.getString("pgMeTrnRefNo");
-                status = bundle1.getString("status");
-                statusDesc = bundle1.getString("statusDesc");
-                responseCode = bundle1.getString("responsecode");
-                approvalCode = bundle1.getString("approvalCode");
-                trupayTransactionId = bundle1.getString("trupayTransactionId");
-                refId = bundle1.getString("refId");
-                txnAmount = bundle1.getString("txnAmount");
-                paymentMode = bundle1.getString("paymentMode");
+            Bundle bundle = data.getExtras();
+            if (bundle != null) {
+                pgMeTrnRefNo = bundle.getString("pgMeTrnRefNo");
+                status = bundle.getString("status");
+                statusDesc = bundle.getString("statusDesc");
+                responseCode = bundle.getString("responsecode");
+                approvalCode = bundle.getString("approvalCode");
+                trupayTransactionId = bundle.getString("trupayTransactionId");
+                refId = bundle.getString("refId");
+                txnAmount = bundle.getString("txnAmount");
+                paymentMode = bundle.getString("paymentMode");
 
                 returnResultToCaller();
             }

@@ -118,17 +118,17 @@ public class NetworkRequest<T> extends Request<T> {
             // becomes a ParseError.
             JSONObject json = new JSONObject(jsonString);
 
-            Object dataE = null;
+            Object dataValue = null;
             if (json.has("data"))
-                dataE = json.get("data");
+                dataValue = json.get("data");
 
             ArrayList list = new ArrayList();
-            ArrayResponseModel resTemp = new ArrayResponseModel();
+            ArrayResponseModel arrayResponse = new ArrayResponseModel();
 
             // When "data" is an array, its element type is chosen by request type:
             // GET_LINK_ACCOUNTS, GET_TRANSACTION_STATUS or REQUEST_TYPE_GET_NB_LIST. Any other
             // type leaves the list empty.
-            if (dataE != null && dataE instanceof JSONArray) {
+            if (dataValue != null && dataValue instanceof JSONArray) {
                 String responseData = json.getString("data");
                 switch (listener.mReqType) {
                     case TrupayConstants.GET_LINK_ACCOUNTS:
@@ -156,13 +156,13 @@ public class NetworkRequest<T> extends Request<T> {
                     }
                 }
                 // The list travels in the delivered object, so concurrent responses keep their own.
-                resTemp.data = new ArrayResponseModel.ResponseList();
-                resTemp.data.list = list;
+                arrayResponse.data = new ArrayResponseModel.ResponseList();
+                arrayResponse.data.list = list;
 
                 // Unchecked cast: for any response whose "data" is an array, T must accept an
                 // ArrayResponseModel, whatever clazz was given.
                 retVal = (Response<T>) Response.success(
-                        resTemp,
+                        arrayResponse,
                         HttpHeaderParser.parseCacheHeaders(response));
 
             } else {

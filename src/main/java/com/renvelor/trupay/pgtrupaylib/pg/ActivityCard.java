@@ -75,7 +75,7 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
 
-        ProgressBar progressBar_loader = findViewById(R.id.pbLoader);
+        ProgressBar loaderProgressBar = findViewById(R.id.pbLoader);
         cardNameInput = findViewById(R.id.etCardName);
         cardNumberInput = findViewById(R.id.etCardNumber);
         expiryMonthSpinner = findViewById(R.id.spExpiryMonth);
@@ -102,8 +102,8 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
         expiryMonthSpinner.setAdapter(adapter);
         expiryMonthSpinner.setSelection(0);
         expiryYearSpinner.setSelection(0);
-        progressBar_loader.setVisibility(View.GONE);
-        progressBar_loader.setIndeterminate(true);
+        loaderProgressBar.setVisibility(View.GONE);
+        loaderProgressBar.setIndeterminate(true);
         // Without extras, the payment fields stay null and are passed on as null.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -355,26 +355,26 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
     }
 
     @Override
-    public void transactionStatus(TrupayTransactionResponseDTO talkBack) {
+    public void transactionStatus(TrupayTransactionResponseDTO responseDTO) {
 
         Bundle bundle=new Bundle();
-        bundle.putString("pgMeTrnRefNo", talkBack.data.paymentGatewayReferenceNumber);
-        bundle.putString("orderNo", talkBack.data.transactionRefNumber);
-        bundle.putString("status", Utils.extractShortStatus((talkBack.data.paymentStatus)));
+        bundle.putString("pgMeTrnRefNo", responseDTO.data.paymentGatewayReferenceNumber);
+        bundle.putString("orderNo", responseDTO.data.transactionRefNumber);
+        bundle.putString("status", Utils.extractShortStatus((responseDTO.data.paymentStatus)));
         // Concatenating with "" turns a null description into the text "null", which is why that
         // literal is tested. Either case falls back to the message for the short status.
-        if ((talkBack.data.description+"").equalsIgnoreCase("null") || TextUtils.isEmpty((talkBack.data.description+""))) {
-            bundle.putString("statusDesc",  ErrorMSG.getErrorMessage(Utils.extractShortStatus((talkBack.data.paymentStatus))));
+        if ((responseDTO.data.description+"").equalsIgnoreCase("null") || TextUtils.isEmpty((responseDTO.data.description+""))) {
+            bundle.putString("statusDesc",  ErrorMSG.getErrorMessage(Utils.extractShortStatus((responseDTO.data.paymentStatus))));
         } else {
-            bundle.putString("statusDesc", talkBack.data.description + "");
+            bundle.putString("statusDesc", responseDTO.data.description + "");
         }
         // These keys are always set, even though they are empty, so every result carries them.
         bundle.putString("responsecode", "");
         bundle.putString("approvalCode", "");
         bundle.putString("payerVA","");
         // A missing trupayRefNumber is passed on as the text "null", not as an absent value.
-        bundle.putString("trupayTransactionId", talkBack.data.trupayRefNumber + "");
-        bundle.putString("refId", talkBack.data.trupayRefNumber + "");
+        bundle.putString("trupayTransactionId", responseDTO.data.trupayRefNumber + "");
+        bundle.putString("refId", responseDTO.data.trupayRefNumber + "");
         bundle.putBoolean("sdk_return", true);
         bundle.putBoolean("pg_return", true);
         bundle.putString("paymentMode", "2");
@@ -396,15 +396,15 @@ public class ActivityCard extends BaseActivity implements NetworkListener.OnApiC
 
 
     @Override
-    public void onApiCallBack(Object jsonParsetoGson, boolean isSuccess, int requestType) {
-        super.onApiCallBack(jsonParsetoGson, isSuccess, requestType);
+    public void onApiCallBack(Object response, boolean isSuccess, int requestType) {
+        super.onApiCallBack(response, isSuccess, requestType);
 
         switch (requestType) {
             case TrupayConstants.GET_CNV_FEE:
                 if (isSuccess) {
                     ConvenienceFeeDTO convenienceFeeDTO = null;
                     try {
-                        convenienceFeeDTO = (ConvenienceFeeDTO) jsonParsetoGson;
+                        convenienceFeeDTO = (ConvenienceFeeDTO) response;
                         if (convenienceFeeDTO != null) {
                             if (convenienceFeeDTO.isSuccess()) {
                                 BigDecimal cnvFee = convenienceFeeDTO.data.convenienceFeeAmount;

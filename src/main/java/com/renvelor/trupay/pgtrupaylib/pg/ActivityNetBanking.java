@@ -138,32 +138,32 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         try {
-            int i = v.getId();
-            if(i==R.id.rl_first0){
+            int viewId = v.getId();
+            if(viewId==R.id.rl_first0){
                 System.out.println("BANK_____c YESB first0 i = "+yesBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(yesBankRow.getContentDescription().toString()));
             }
-            else if(i==R.id.rl_first1){
+            else if(viewId==R.id.rl_first1){
                 System.out.println("BANK_____c SBIB first1 i = "+iciciBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(iciciBankRow.getContentDescription().toString()));
             }
-            else if(i==R.id.rl_first2){
+            else if(viewId==R.id.rl_first2){
                 System.out.println("BANK_____c PNBB first2 i = "+pnbBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(pnbBankRow.getContentDescription().toString()));
             }
-            else if(i==R.id.rl_first3){
+            else if(viewId==R.id.rl_first3){
                 System.out.println("BANK_____c HDFB first3 i = "+hdfcBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(hdfcBankRow.getContentDescription().toString()));
             }
-            else if(i==R.id.rl_first4){
+            else if(viewId==R.id.rl_first4){
                 System.out.println("BANK_____c AXIB first4 i = "+axisBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(axisBankRow.getContentDescription().toString()));
             }
-            else if(i==R.id.rl_first5){
+            else if(viewId==R.id.rl_first5){
                 System.out.println("BANK_____c KOTAK first5 i = "+sbiBankRow.getContentDescription().toString());
                 selectBank(Integer.parseInt(sbiBankRow.getContentDescription().toString()));
             }
-             else if (i == R.id.tvBank) {
+             else if (viewId == R.id.tvBank) {
                 // The bank header toggles the full list between shown and hidden.
                 if (bankListView.getVisibility() == View.GONE) {
                     bankListView.setVisibility(View.VISIBLE);
@@ -177,13 +177,13 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
         }
     }
     /**
-     * The id is a position in bankList after sorting, not a bank id. An index outside the list
-     * throws and finishes the activity with an error result. A null entry or a netBankingId of -1
-     * only shows a toast and keeps the screen open.
+     * The position is an index in bankList after sorting, not a bank id. An index outside the
+     * list throws and finishes the activity with an error result. A null entry or a netBankingId
+     * of -1 only shows a toast and keeps the screen open.
      */
-    private void selectBank(int id) {
+    private void selectBank(int position) {
         try {
-            BankNB bank = bankList.get(id);
+            BankNB bank = bankList.get(position);
             if (bank == null) {
                 Toast.makeText(this, getString(R.string.plz_select_bank), Toast.LENGTH_SHORT).show();
             } else if (bank.netBankingId == -1) {
@@ -298,7 +298,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
         this.finish();
     }
     @Override
-    public void onApiCallBack(Object baseDTO, boolean success, int reqType) {
+    public void onApiCallBack(Object response, boolean success, int reqType) {
         // Runs for both request codes, so the loading dialog from onCreate or selectBank is always
         // closed first.
         Utils.loadingDialog(ActivityNetBanking.this, false);
@@ -308,7 +308,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                 // can pick again.
                 if(success){
                     try {
-                        ConvenienceFeeDTO dto = (ConvenienceFeeDTO) baseDTO;
+                        ConvenienceFeeDTO dto = (ConvenienceFeeDTO) response;
                         if (dto != null) {
                             if (dto.isSuccess()) {
                                 BigDecimal convenienceFeeAmount = dto.data.convenienceFeeAmount;
@@ -326,12 +326,12 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                                     convenienceFeeDialog.setCancelable(false);
                                     convenienceFeeDialog.setContentView(confirmationLayout);
 
-                                    TextView amount_text = convenienceFeeDialog.findViewById(R.id.txt_amount);
-                                    TextView convenience_fee = convenienceFeeDialog.findViewById(R.id.txt_cnv_fee);
-                                    TextView total_fee = convenienceFeeDialog.findViewById(R.id.txt_total_amount);
-                                    amount_text.setText("Net Amount: " + amount);
-                                    convenience_fee.setText("Convenience Fee: " + convenienceFeeAmount);
-                                    total_fee.setText("" + totalDisplayAmount);
+                                    TextView txtAmount = convenienceFeeDialog.findViewById(R.id.txt_amount);
+                                    TextView txtCnvFee = convenienceFeeDialog.findViewById(R.id.txt_cnv_fee);
+                                    TextView txtTotalAmount = convenienceFeeDialog.findViewById(R.id.txt_total_amount);
+                                    txtAmount.setText("Net Amount: " + amount);
+                                    txtCnvFee.setText("Convenience Fee: " + convenienceFeeAmount);
+                                    txtTotalAmount.setText("" + totalDisplayAmount);
                                     Button submit = convenienceFeeDialog.findViewById(R.id.btn_submit);
                                     Button cancel = convenienceFeeDialog.findViewById(R.id.btn_cancel);
 
@@ -381,7 +381,7 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
                 break;
             case TrupayConstants.REQUEST_TYPE_GET_NB_LIST:
                 if (success) {
-                    ArrayResponseModel dto = (ArrayResponseModel) baseDTO;
+                    ArrayResponseModel dto = (ArrayResponseModel) response;
                     if (dto != null) {
                         if (dto instanceof ArrayResponseModel) {
                             // Bank entries are read from the list that this response carries.

@@ -89,52 +89,51 @@ public class CardUtils {
     /**
      * Gets card type.
      *
-     * @param mCardNumber the m card number
+     * @param cardNumber the card number
      *
      * @return the card type
      */
-    public static String getCardType(String mCardNumber) {
-        // mCardNumber must not be null, or startsWith throws. Empty or unmatched input returns "".
+    public static String getCardType(String cardNumber) {
+        // cardNumber must not be null, or startsWith throws. Empty or unmatched input returns "".
         // The branch order decides the type because the patterns for 6 and 50 prefixes overlap.
         // Most patterns accept partial numbers, so the type can change as digits are typed.
-        String ccNumber = mCardNumber;
         String cardType = "";
-        if (ccNumber.startsWith("4")) {
+        if (cardNumber.startsWith("4")) {
             cardType = VISA;
-        } else if (ccNumber
+        } else if (cardNumber
                 .matches("^(6081)[\\d]+|508[5-9][0-9][0-9]|60698[5-9]|60699[0-9]|607[0-8][0-9][0-9]|6079[0-7][0-9]|60798[0-4]|(?!608000)608[0-4][0-9][0-9]|608500|6521[5-9][0-9]|652[2-9][0-9][0-9]|6530[0-9][0-9]|6531[0-4][0-9]|6081[0-9][0-9]")) {
             // matches() must fit the whole string to a single alternative. Only the leading 6081
             // alternative allows trailing digits; the others fit exactly six digits. So "508500"
             // is RuPay, but "5085001" falls through to Maestro.
             cardType = RUPAY;
-        } else if (ccNumber
+        } else if (cardNumber
                 .matches("^((6304)|(6706)|(6771)|(6709))[\\d]+")) {
             cardType = LASER;
-        } else if (ccNumber.matches("6(?:011|5[0-9]{2})[0-9]{12}[\\d]+")) {
+        } else if (cardNumber.matches("6(?:011|5[0-9]{2})[0-9]{12}[\\d]+")) {
             // Needs at least 17 digits: 6011 or 65xx, then 12 digits, then one or more. An example
             // is "6011" followed by 13 digits. Shorter 60 or 65 input falls to the Maestro
             // branches.
             cardType = DISCOVER;
-        } else if (ccNumber.matches("(5[06-8]|6\\d)\\d{14}(\\d{2,3})?[\\d]+")) {
-            cardType = ccNumber.length() >= 6 && SBI_MAES_BIN.contains(ccNumber.substring(0, 6)) ? SMAE : MAES;
-        } else if (ccNumber.matches("(5[06-8]|6\\d)[\\d]+")) {
+        } else if (cardNumber.matches("(5[06-8]|6\\d)\\d{14}(\\d{2,3})?[\\d]+")) {
+            cardType = cardNumber.length() >= 6 && SBI_MAES_BIN.contains(cardNumber.substring(0, 6)) ? SMAE : MAES;
+        } else if (cardNumber.matches("(5[06-8]|6\\d)[\\d]+")) {
             // Catches any number of three or more digits that starts with 50, 56–58 or 6x and that
             // earlier branches left. The length check keeps substring(0, 6) from throwing on 3 to
             // 5 digits.
-            cardType = ccNumber.length() >= 6 && SBI_MAES_BIN.contains(ccNumber.substring(0, 6)) ? SMAE : MAES;
-        } else if (ccNumber.matches("((504([435|645|774|775|809|993]))|(60([0206]|[3845]))|(622[018])\\d)[\\d]+")) {
-            cardType = ccNumber.length() >= 6 && SBI_MAES_BIN.contains(ccNumber.substring(0, 6)) ? SMAE : MAES;
-        } else if (ccNumber.matches("^5[1-5][\\d]+")) {
+            cardType = cardNumber.length() >= 6 && SBI_MAES_BIN.contains(cardNumber.substring(0, 6)) ? SMAE : MAES;
+        } else if (cardNumber.matches("((504([435|645|774|775|809|993]))|(60([0206]|[3845]))|(622[018])\\d)[\\d]+")) {
+            cardType = cardNumber.length() >= 6 && SBI_MAES_BIN.contains(cardNumber.substring(0, 6)) ? SMAE : MAES;
+        } else if (cardNumber.matches("^5[1-5][\\d]+")) {
             // Numbers starting 51–55 reach this branch because the Maestro patterns only take 50
             // and 56–58.
             cardType = MAST;
-        } else if (ccNumber.matches("^3[47][0-9]{13}")) {
+        } else if (cardNumber.matches("^3[47][0-9]{13}")) {
             // Matches only a full 15-digit number: 34 or 37 followed by 13 digits. Until then AMEX
             // is not detected, which also keeps the CVV length at 3.
             cardType = AMEX;
-        } else if (ccNumber.startsWith("36") || ccNumber.matches("^30[0-5][\\d]+") || ccNumber.matches("2(014|149)[\\d]+")) {
+        } else if (cardNumber.startsWith("36") || cardNumber.matches("^30[0-5][\\d]+") || cardNumber.matches("2(014|149)[\\d]+")) {
             cardType = DINR;
-        } else if (ccNumber.matches("^(?:2131|1800|35\\d{3})\\d{11}")) {
+        } else if (cardNumber.matches("^(?:2131|1800|35\\d{3})\\d{11}")) {
             // Exact lengths only. 2131 or 1800 plus 11 digits gives 15 digits; 35 plus three
             // digits plus 11 gives 16.
             cardType = JCB;
@@ -356,25 +355,25 @@ public class CardUtils {
     /**
      * Set card issuer image.
      *
-     * @param activity           the activity
-     * @param mCardNumber        the card number
-     * @param editTextCardNumber the edit text card number
+     * @param activity   the activity
+     * @param cardNumber the card number
+     * @param cardLogo   the image view for the card logo
      */
-    public static void setCardIssuerImage(Activity activity, String mCardNumber, ImageView editTextCardNumber) {
-        editTextCardNumber.setImageResource(CardUtils.getCardIssuerImage(CardUtils.getCardType(mCardNumber)));
+    public static void setCardIssuerImage(Activity activity, String cardNumber, ImageView cardLogo) {
+        cardLogo.setImageResource(CardUtils.getCardIssuerImage(CardUtils.getCardType(cardNumber)));
     }
 
     /**
      * Set cvv limit.
      *
      * @param activity        the activity
-     * @param mCardNumber     the card number
+     * @param cardNumber      the card number
      * @param editTextCvvCode the edit text cvv code
      */
-    public static void setCvvLimit(Activity activity, String mCardNumber, EditText editTextCvvCode) {
+    public static void setCvvLimit(Activity activity, String cardNumber, EditText editTextCvvCode) {
         // Replaces any existing filters on the field with a single length cap taken from
         // getCvvLength.
-        editTextCvvCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CardUtils.getCvvLength(mCardNumber))});
+        editTextCvvCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CardUtils.getCvvLength(cardNumber))});
     }
 
     /**
@@ -522,9 +521,9 @@ public class CardUtils {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if(clipboard.hasPrimaryClip()){
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
-            String x = item.getText() == null ? null : item.getText().toString();
-            if(x != null){
-                ClipData clip = ClipData.newPlainText("simple text",x);
+            String text = item.getText() == null ? null : item.getText().toString();
+            if(text != null){
+                ClipData clip = ClipData.newPlainText("simple text",text);
                 clipboard.setPrimaryClip(clip);
             }
         }

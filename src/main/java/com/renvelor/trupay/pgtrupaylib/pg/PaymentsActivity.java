@@ -48,7 +48,7 @@ public class PaymentsActivity extends FragmentActivity {
 
             final PaymentsActivity activity = this;
 
-            PayUCustomBrowserCallback settings = new PayUCustomBrowserCallback() {
+            PayUCustomBrowserCallback callback = new PayUCustomBrowserCallback() {
 
                 @Override
                 public void onPaymentTerminate() {
@@ -149,7 +149,7 @@ public class PaymentsActivity extends FragmentActivity {
             cbConfig.setPayuPostData(postData);
 
 
-            new CustomBrowser().addCustomBrowser(PaymentsActivity.this, cbConfig, settings);
+            new CustomBrowser().addCustomBrowser(PaymentsActivity.this, cbConfig, callback);
         }
     }
 }

@@ -318,10 +318,10 @@ public class PgManager implements NetworkListener.OnApiCallBackListener {
      */
     private void reportFailure(String errorMsg) {
         TrupayTransactionResponseDTO responseDTO = new TrupayTransactionResponseDTO();
-        TrupayTransactionResponseDTO.TransactionResult transactionDTO = new TrupayTransactionResponseDTO.TransactionResult();
-        transactionDTO.description = errorMsg;
-        transactionDTO.transactionRefNumber = activity.getIntent().getExtras().getString("orderNo");
-        responseDTO.data = transactionDTO;
+        TrupayTransactionResponseDTO.TransactionResult transactionResult = new TrupayTransactionResponseDTO.TransactionResult();
+        transactionResult.description = errorMsg;
+        transactionResult.transactionRefNumber = activity.getIntent().getExtras().getString("orderNo");
+        responseDTO.data = transactionResult;
         ((TransactionStatusCallBack) activity).transactionStatus(responseDTO);
     }
 

@@ -48,19 +48,19 @@ public class Utils {
     }
 
     /**
-     * Returns str when the key is absent. A key stored with another type makes SharedPreferences
-     * throw ClassCastException.
+     * Returns defaultValue when the key is absent. A key stored with another type makes
+     * SharedPreferences throw ClassCastException.
      */
-    public static String getPrefsData(String key_prefs, String str) {
-        return pgTrupayLib.getSharedPrefs().getString(key_prefs, str);
+    public static String getPrefsData(String key_prefs, String defaultValue) {
+        return pgTrupayLib.getSharedPrefs().getString(key_prefs, defaultValue);
     }
 
-    public static boolean getPrefsData(String key_prefs, boolean str) {
-        return pgTrupayLib.getSharedPrefs().getBoolean(key_prefs, str);
+    public static boolean getPrefsData(String key_prefs, boolean defaultValue) {
+        return pgTrupayLib.getSharedPrefs().getBoolean(key_prefs, defaultValue);
     }
 
-    public static int getPrefsData(String key_prefs, int str) {
-        return pgTrupayLib.getSharedPrefs().getInt(key_prefs, str);
+    public static int getPrefsData(String key_prefs, int defaultValue) {
+        return pgTrupayLib.getSharedPrefs().getInt(key_prefs, defaultValue);
     }
 
     /**
@@ -229,12 +229,12 @@ public class Utils {
         if (!TextUtils.isEmpty(result)) {
             String[] split = result.split("&");
 
-            for (String str : split) {
+            for (String pair : split) {
 
-                String[] split1 = str.split("=");
+                String[] keyValue = pair.split("=");
 
-                if (split1.length == 2)
-                    stringHashMap.put(split1[0], split1[1].replaceAll("%2C", ","));
+                if (keyValue.length == 2)
+                    stringHashMap.put(keyValue[0], keyValue[1].replaceAll("%2C", ","));
             }
         }
         return stringHashMap;
