@@ -132,8 +132,9 @@ public class ActivityNetBanking extends BaseActivity implements View.OnClickList
 
     /**
      * Quick-pick rows do not know their bank. Each reads the list index stored in its content
-     * description by the bank-list handler, so a row only works once the list has loaded and contained
-     * its code. Until then parseInt fails and the catch below finishes with an error result.
+     * description by the bank-list handler, so a row only works once the list has loaded and
+     * contained its code. Until then parseInt fails and the catch below finishes with an error
+     * result.
      */
     @Override
     public void onClick(View v) {
