@@ -7,7 +7,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -193,10 +192,5 @@ public class NetworkRequest<T> extends Request<T> {
         // Delivery goes through NetworkListener, so a null parsed value arrives at the caller as a
         // failure.
         listener.onResponse(response);
-    }
-
-    @Override
-    protected VolleyError parseNetworkError(VolleyError volleyError) {
-        return super.parseNetworkError(volleyError);
     }
 }
